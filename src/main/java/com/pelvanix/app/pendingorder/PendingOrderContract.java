@@ -1,0 +1,40 @@
+package com.pelvanix.app.pendingorder;
+
+import com.pelvanix.app.BasePresenter;
+import com.pelvanix.app.BaseView;
+import com.pelvanix.app.data.model.OrderHistoryItem;
+
+import java.util.List;
+
+/**
+ * Pairs the pending-order presenter with the view it drives.
+ */
+public interface PendingOrderContract {
+
+  interface Presenter extends BasePresenter {
+    void loadOrder(String orderId);
+
+    void addAlt(String orderId, String altProduct);
+
+    void sendAlts();
+
+    void cancelOrder(String orderId);
+  }
+
+  interface View extends BaseView<Presenter> {
+    void setHeader(String orderNumber, String orderId);
+
+    /**
+     * Overload of the String form below, taking an int instead.
+     */
+    void showError(int error);
+
+    void showError(String error);
+
+    void showProgress(boolean showProgress);
+
+    void showOrder(List<OrderHistoryItem> itemList);
+
+    void finish();
+  }
+}
