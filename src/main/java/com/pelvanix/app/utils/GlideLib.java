@@ -3,12 +3,14 @@ package com.pelvanix.app.utils;
 import android.content.Context;
 
 import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.annotation.GlideModule;
 import com.bumptech.glide.load.engine.cache.LruResourceCache;
 import com.bumptech.glide.module.AppGlideModule;
 
 /**
  * Glide applies these options once, when it builds its single instance.
  */
+@GlideModule
 public class GlideLib extends AppGlideModule {
 
     /**

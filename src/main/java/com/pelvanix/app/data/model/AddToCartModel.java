@@ -4,10 +4,10 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Holds only the cart's item count, read from the "items_qty" key. If the key is absent, Gson
- * leaves the field at the int default of 0.
+ * Adds the cart's item count, read from the "items_qty" key, to the CartInfoModel fields. If the
+ * key is absent, Gson leaves the field at the int default of 0.
  */
-public class AddToCartModel {
+public class AddToCartModel extends CartInfoModel {
 
 	@SerializedName("items_qty")
 	@Expose
