@@ -143,6 +143,9 @@ public class PendingOrderAdapter
         ExpandableListPosition listPosition
           = expandableList.getUnflattenedPosition(flatPosition);
         AltsViewHolder altsViewHolder = (AltsViewHolder) holder;
+        // The listener of the row's previous item is dropped first, so setting the checked state
+        // below cannot report for that item.
+        altsViewHolder.altCheckBox.setOnCheckedChangeListener(null);
         // Checked state comes from the controller rather than the view, because holders are
         // recycled across items.
         altsViewHolder.onBindViewHolder(

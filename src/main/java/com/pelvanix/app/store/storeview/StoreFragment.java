@@ -139,6 +139,7 @@ public class StoreFragment extends BaseFragment implements StoreContract.View,
         super.onViewCreated(view, savedInstanceState);
 
         layoutManager = new LinearLayoutManager(getContext());
+        list.setLayoutManager(layoutManager);
         // showStoreList removes this decoration from the list each time it sets a new adapter.
         dividerItemDecoration = new DividerItemDecoration(list.getContext(),
                 layoutManager.getOrientation());
