@@ -4,42 +4,27 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.pelvanix.app.StubShop;
 import com.pelvanix.app.data.model.AccountResponse;
-import com.pelvanix.app.data.source.local.PelvanixLocalDataSource;
-import com.pelvanix.app.rest.RestClient;
-import com.pelvanix.stubserver.ShopServer;
 
-import java.lang.reflect.Field;
-
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** What the repository keeps from the server, against the stand-in shop server on a free port. */
 @RunWith(RobolectricTestRunner.class)
 public class PelvanixRepositoryTest {
 
-    private ShopServer server;
+    @Rule
+    public final StubShop shop = new StubShop();
+
     private PelvanixRepository repository;
 
     @Before
-    public void setUp() throws Exception {
-        server = ShopServer.start(0);
-        System.setProperty("pelvanix.api.url", "http://localhost:" + server.port() + "/");
-        RestClient.setupRestClient("");
-        Field local = PelvanixLocalDataSource.class.getDeclaredField("INSTANCE");
-        local.setAccessible(true);
-        local.set(null, null);
-        PelvanixRepository.INSTANCE = null;
-        repository = PelvanixRepository.create(RuntimeEnvironment.getApplication());
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
+    public void setUp() {
+        repository = shop.repository();
     }
 
     @Test
