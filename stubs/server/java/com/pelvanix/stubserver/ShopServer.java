@@ -7,15 +7,16 @@
  *
  * Transport: every route answers at /mobileapi/... and at /<storeCode>/mobileapi/...; parameters are
  * read from the query string and the form body together; the envelope is {code, msg, model}.
- * Sessions: a non-empty SID parameter names the session, else the PELVANIX_SESSION cookie, else a new
- * session is made and its cookie set. login, register and activation bind the customer to that
- * session and hand its id back as model.session.
+ * Sessions: a non-empty SID parameter names the session (and its cookie is set), else the
+ * PELVANIX_SESSION cookie, else a new session is made and its cookie set. login, register and
+ * activation bind the customer to that session and hand its id back as model.session.
  *
  * Activation: accounts made by register are active at once. An account that is not yet activated
  * (the seed holds one) answers login with code 2 (NOT_ACTIVATED) and no model; each customer keeps an
  * activation code, printed on the console (the SMS that can't be sent) and readable in the same JVM
- * through activationCode(mobile); GET /mobileapi/customer/activation?phone_number=&code= with it
- * activates the account and logs it in on the current session.
+ * through activationCode(mobile), and customer/resendactivation sends a new one in its place;
+ * GET /mobileapi/customer/activation?phone_number=&code= with it activates the account and logs it in
+ * on the current session.
  *
  * Missing items: a product with "short_alternatives" in the seed is short at packing; an order that
  * holds it is pending_missing, and getorder lists only those lines with their alts until
@@ -234,6 +235,13 @@ public final class ShopServer {
         return c == null ? null : c.activationCode;
     }
 
+    /** The bare locations (lat, lng) that address/create has kept, one per session that has one. */
+    public synchronized List<double[]> locations() {
+        List<double[]> out = new ArrayList<>();
+        for (Session s : sessions.values()) if (s.lat != 0 || s.lng != 0) out.add(new double[] {s.lat, s.lng});
+        return out;
+    }
+
     public static void main(String[] args) {
         ShopServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println("Stand-in shop server at http://localhost:" + server.port() + "/");
@@ -309,8 +317,10 @@ public final class ShopServer {
     private Session session(Req r) {
         String sid = r.p("SID");
         Session s = sid.isEmpty() ? null : sessions.get(sid);
+        String cookies = r.ex.getRequestHeaders().getFirst("Cookie");
+        // a session named by SID becomes the client's cookie session too, so its calls without SID reach it
+        if (s != null && (cookies == null || !cookies.contains(COOKIE + "=" + s.sid))) r.newCookie = s.sid;
         if (s == null) {
-            String cookies = r.ex.getRequestHeaders().getFirst("Cookie");
             if (cookies != null) for (String c : cookies.split(";")) {
                 String[] kv = c.trim().split("=", 2);
                 if (kv.length == 2 && kv[0].equals(COOKIE) && sessions.containsKey(kv[1])) s = sessions.get(kv[1]);
@@ -454,7 +464,7 @@ public final class ShopServer {
     private Object forgotPassword(Req r) {
         Customer c = byMobile(r.p("phone_number"));
         if (c == null) return gen(1, "Invalid mobile number");
-        c.password = String.format("%06d", random.nextInt(1_000_000));
+        c.password = String.format(Locale.ROOT, "%06d", random.nextInt(1_000_000));
         log("new password for " + c.mobile + ": " + c.password);
         return gen(0, "A new password has been sent to your mobile number");
     }
@@ -472,6 +482,8 @@ public final class ShopServer {
         Customer c = byMobile(r.p("phone_number"));
         if (c == null) return gen(1, "Invalid mobile number");
         if (c.activated) return gen(1, "This account is already activated");
+        String sent = c.activationCode;
+        while (c.activationCode.equals(sent)) c.activationCode = newCode();
         log("activation code for " + c.mobile + ": " + c.activationCode);
         return gen(0, "The activation code has been sent again");
     }
@@ -488,7 +500,7 @@ public final class ShopServer {
 
     private Map<String, Object> account(Customer c, Session s) {
         String id = String.valueOf(c.id);
-        return o("entity_id", id, "name", c.fullName, "full_name", c.fullName, "session", s.sid, "mobile", c.mobile, "email", c.email,
+        return o("entity_id", id, "name", c.fullName, "session", s.sid, "mobile", c.mobile, "email", c.email,
                 "account_details", o("entity_id", id, "created_at", c.createdAt, "mobile", c.mobile, "gender", c.gender,
                         "stakeholder", c.stakeholder == null ? "" : c.stakeholder));
     }
@@ -517,8 +529,6 @@ public final class ShopServer {
         }
         Map<String, List<Object>> groups = new LinkedHashMap<>();
         if (best != null) {
-            r.s.lat = lat;
-            r.s.lng = lng;
             for (Store st : stores.values()) {
                 if (st.regions.contains(best.id)) groups.computeIfAbsent(st.type, k -> new ArrayList<>()).add(storeItem(st, r));
             }
@@ -623,6 +633,8 @@ public final class ShopServer {
         if (!q.isEmpty()) for (Prod p : products.values()) {
             if (p.en.toLowerCase(Locale.ROOT).contains(q) || p.ar.contains(q) || p.sku.toLowerCase(Locale.ROOT).contains(q)) list.add(p);
         }
+        // no match at all: an error with no model (the app shows its empty view); past the last page: []
+        if (list.isEmpty()) return res(1, "No products found", null);
         return res(0, "", productModels(page(list, r), r));
     }
 
@@ -787,7 +799,8 @@ public final class ShopServer {
     private Map<String, Object> addressJson(Map<String, String> a, Req r) {
         Map<String, Object> out = new LinkedHashMap<>();
         out.put("entity_id", a.get("entity_id"));
-        for (String k : ADDRESS_FIELDS) out.put(k, a.getOrDefault(k, ""));
+        // an empty field goes out as null, which the app reads as "not given" (AddressFragment.fillAddressDetails)
+        for (String k : ADDRESS_FIELDS) out.put(k, a.getOrDefault(k, "").isEmpty() ? null : a.get(k));
         Region g = regions.get(intOr(a.get("region_id"), -1));
         out.put("region", g == null ? "" : r.name(g.en, g.ar));
         out.put("city", g == null ? "" : r.name(g.city.en, g.city.ar));
@@ -1154,7 +1167,7 @@ public final class ShopServer {
         return 6371 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
     }
 
-    private String newCode() { return String.format("%04d", random.nextInt(10_000)); }
+    private String newCode() { return String.format(Locale.ROOT, "%04d", random.nextInt(10_000)); }
 
     private static void log(String line) { System.out.println("[shop server] " + line); }
 
