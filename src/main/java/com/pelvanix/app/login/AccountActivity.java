@@ -195,6 +195,8 @@ public class AccountActivity extends BaseActivity implements
 
     @Override
     public void onActivationRequired() {
+        ActivityUtil.addFragmentToActivity(getSupportFragmentManager(),
+                new SmsVerificationFragment(), R.id.fragment, this);
     }
 
     @Override

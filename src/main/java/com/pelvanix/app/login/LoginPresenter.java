@@ -87,7 +87,7 @@ public class LoginPresenter implements LoginContract.Presenter {
 
                     @Override
                     public void onNext(AccountResponse response) {
-                        // 0: success, 1: error with message
+                        // 0: success, 1: error with message, 2: account not activated yet
                         if (response.getCode()==0) {
                             pelvanixRepository.setMobileNumber(username);
                             // The address is queued before startShopping hands control to the
@@ -98,6 +98,8 @@ public class LoginPresenter implements LoginContract.Presenter {
                         }else if (response.getCode()==1){
                             view.showError(response.getMsg());
 
+                        }else if (response.getCode()==2){
+                            view.startActivation();
                         }
 
                     }
