@@ -253,7 +253,7 @@ public class StoreActivity extends AppCompatActivity implements StoreFragment.On
         if (accountUpdateSubscription == null || accountUpdateSubscription.isUnsubscribed()) {
             accountUpdateSubscription = AccountUpdateEventBus.getInstance()
                     .subscribe(accountModel -> {
-                        showFullName(accountModel.getFullName());
+                        showFullName(accountModel.getName());
                     });
         }
 
@@ -282,8 +282,8 @@ public class StoreActivity extends AppCompatActivity implements StoreFragment.On
     }
 
     @Override
-    public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
-        super.onSaveInstanceState(outState, outPersistentState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putInt(PROCESS, process);
     }
 
@@ -519,7 +519,7 @@ public class StoreActivity extends AppCompatActivity implements StoreFragment.On
 
 
                 AddressUpdaterIntentService.startActionUpdateAddress(StoreActivity.this, address);
-
+                showStoresView(this.lat, this.lng);
 
             } else if (resultCode == RESULT_CANCELED) {
                 // Cancelling the picker with nothing on the back stack would leave an empty

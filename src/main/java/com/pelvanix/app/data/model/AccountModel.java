@@ -13,10 +13,6 @@ public class AccountModel {
     @Expose
     private String name;
 
-    @SerializedName("full_name")
-    @Expose
-    private String fullName;
-
     @SerializedName("session")
     @Expose
     private String session;
@@ -39,10 +35,6 @@ public class AccountModel {
 
     public String getName() {
         return name;
-    }
-
-    public String getFullName() {
-        return fullName;
     }
 
     public String getSession() {

@@ -359,6 +359,7 @@ public class StoreFragment extends BaseFragment implements StoreContract.View,
         for (String filter : filters){
             tabs.addTab(tabs.newTab().setText(filter));
         }
+        filterList.setAdapter(new FiltersRecyclerViewAdapter(filters, getContext(), this));
     }
 
     @Override

@@ -45,8 +45,11 @@ public class StoreRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.View
         this.listener = listener;
     }
 
+    /**
+     * Shows only the group with this label; a label of no group (the "All" filter) shows them all.
+     */
     public void filterByType(String type) {
-        typeFilter = type;
+        typeFilter = allItems.contains(type) ? type : null;
         items = filterItems(nameQuery, typeFilter);
         notifyDataSetChanged();
     }
