@@ -199,6 +199,7 @@ public class HomeActivity extends AppCompatActivity implements
         ButterKnife.bind(this);
 
         initSearchBar();
+        subscribeToToolbarEvents();
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
 
         // Must precede setStoreColor, which reads navigation and overrides the default colors set

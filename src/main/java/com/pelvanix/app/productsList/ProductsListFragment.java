@@ -164,7 +164,7 @@ public class ProductsListFragment extends Fragment implements ProductsListContra
                     if (!isLoading && subcategory != null)
                         presenter.loadMoreProducts(subcategory.getCategoryId(), ++page);
                     else if (!isLoading && searchPhrase != null)
-                        presenter.loadMoreSearchResults(searchPhrase,String.valueOf(++page),"20");
+                        presenter.loadMoreSearchResults(searchPhrase,String.valueOf(++page),"10");
                 }
             }
         });
@@ -244,6 +244,7 @@ public class ProductsListFragment extends Fragment implements ProductsListContra
     @Override
     public void searchForProducts(String searchQuery) {
         searchPhrase = searchQuery;
+        page = 1;
         // Clears the list so results for the new phrase do not follow those of the old one.
         adapter.clearProducts();
         presenter.searchForProducts(searchQuery, "1", "10");
