@@ -24,7 +24,6 @@ import butterknife.ButterKnife;
 
 import com.pelvanix.app.BaseFragment;
 import com.pelvanix.app.R;
-import com.pelvanix.app.addresslist.AddressListFragment;
 import com.pelvanix.app.data.model.Address;
 import com.pelvanix.app.data.model.AddressModel;
 import com.pelvanix.app.data.model.RegionModel;
@@ -33,7 +32,6 @@ import com.pelvanix.app.data.source.local.PelvanixLocalDataSource;
 import com.pelvanix.app.data.source.remote.PelvanixRemoteDataSource;
 import com.pelvanix.app.home.HomeActivity;
 import com.pelvanix.app.store.StoreActivity;
-import com.pelvanix.app.utils.ActivityUtil;
 import com.pelvanix.app.utils.OrangeToast;
 import com.pelvanix.app.utils.eventbus.AddressEventBus;
 import com.pelvanix.app.utils.eventbus.SearchIconVisibilityEventBus;
@@ -483,18 +481,15 @@ public class AddressFragment extends BaseFragment implements AddressContract.Vie
 
     /**
      * UPDATE is posted first so address subscribers refresh. Login state is read from the
-     * repository rather than the isLoggedIn argument. Logged-in users go to the address list,
-     * everyone else to StoreActivity.
+     * repository rather than the isLoggedIn argument. Logged-in users go back to the address list
+     * the form was opened from, which reloads on UPDATE; everyone else goes to StoreActivity.
      */
     @Override
     public void dismiss() {
         AddressEventBus.getInstance().post(Action.UPDATE);
         PelvanixRepository repository = PelvanixRepository.create(getActivity().getApplicationContext());
         if (repository.isLoggedIn()) {
-            AddressListFragment fragment = AddressListFragment.newInstance(0);
-            ActivityUtil.addFirstFragmentToActivity(
-                    getActivity().getSupportFragmentManager(), fragment, R.id.content, getActivity()
-            );
+            getActivity().getSupportFragmentManager().popBackStack();
         } else {
             Intent intent = new Intent(getActivity(), StoreActivity.class);
             getActivity().startActivity(intent);

@@ -427,12 +427,13 @@ public class CheckoutPresenter implements CheckoutContract.Presenter {
     }
 
     /**
-     * Runs on attach: totals, then the stored address and delivery time as defaults, then the
-     * payment method list.
+     * Runs on attach: the cart lines and totals, then the stored address and delivery time as
+     * defaults, then the payment method list.
      */
     @Override
     public void subscribe() {
 
+        loadCart();
         showCartInfo();
         getDefaultShippingAddress();
         checkDefaultDeliveryTime();

@@ -48,8 +48,8 @@ public class ConfirmOrderPresenter implements ConfirmOrderContract.Presenter {
     double operationFee = 0;
     double discount = 0;
     /**
-     * Assigned by loadOrder. removeOutOfStockProducts iterates it, so it must be loaded before a
-     * code 3 response is handled.
+     * Assigned by loadOrder, and afresh from the local cart by removeOutOfStockProducts (a code 3
+     * can come before the first loadOrder).
      */
     List<ProductModel> productsList;
 
@@ -174,6 +174,7 @@ public class ConfirmOrderPresenter implements ConfirmOrderContract.Presenter {
     }
 
     private void removeOutOfStockProducts(List<CartItem> outofstockList) {
+        productsList = repository.loadOrder(null).toBlocking().single();
         for (CartItem cartItem : outofstockList) {
             for (ProductModel productModel : productsList) {
                 // Ids are matched ignoring case. A product matching several listed items is

@@ -1,0 +1,79 @@
+package com.pelvanix.app.addresslist;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+
+import com.pelvanix.app.R;
+import com.pelvanix.app.StubShop;
+import com.pelvanix.app.address.AddressFragment;
+import com.pelvanix.app.data.model.Address;
+import com.pelvanix.app.data.model.AddressModel;
+import com.pelvanix.app.data.source.PelvanixRepository;
+import com.pelvanix.app.home.HomeActivity;
+
+import java.util.List;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** J26: the address book lists the saved addresses, edits one and deletes one. */
+@RunWith(RobolectricTestRunner.class)
+public class AddressListFragmentTest {
+
+    @Rule
+    public final StubShop shop = new StubShop();
+
+    private static RecyclerView list(HomeActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.content).getView().findViewById(R.id.list);
+    }
+
+    private static boolean shows(HomeActivity activity, String text) {
+        try {
+            return StubShop.row(list(activity), text) != null;
+        } catch (AssertionError | NullPointerException notYet) {
+            return false;
+        }
+    }
+
+    @Test
+    public void addressesAreListedEditedAndDeleted() throws InterruptedException {
+        PelvanixRepository repository = shop.shopAt("mishrif");
+        Address office = new Address();
+        office.setAddressname("Office");
+        office.setAddress("Street 9");
+        office.setBlock("2");
+        office.setRegion_id("1");
+        office.setHouse("4");
+        office.setType("House");
+        repository.submitAddress(office, null).toBlocking().single();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)
+                .putExtra(HomeActivity.ARG_PROCESS, HomeActivity.PROCESS_SHIPPING_ADDRESS);
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+
+        StubShop.waitFor(() -> shows(activity, "Office") && shows(activity, "Street 5, Mishrif, Hawalli"));
+
+        StubShop.clickRow(list(activity), "Home");
+        StubShop.waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.content) instanceof AddressFragment);
+        View form = activity.getSupportFragmentManager().findFragmentById(R.id.content).getView();
+        EditText street = form.findViewById(R.id.street_name);
+        assertEquals("Street 5", street.getText().toString());
+        street.setText("Street 6");
+        form.findViewById(R.id.add_new_address_btn).performClick();
+        StubShop.waitFor(() -> shows(activity, "Street 6, Mishrif, Hawalli"));
+
+        StubShop.row(list(activity), "Office").findViewById(R.id.deleteAddresss).performClick();
+        StubShop.waitFor(() -> repository.getAddressList(null).toBlocking().single().size() == 1);
+        List<AddressModel> left = repository.getAddressList(null).toBlocking().single();
+        assertEquals("Home", left.get(0).getAddressname());
+        assertEquals("Street 6", left.get(0).getStreet());
+        assertEquals("12", left.get(0).getHouse());
+    }
+}
