@@ -645,7 +645,7 @@ public class PelvanixRepository implements PelvanixDataSource {
     }
 
     public String getStoreCode() {
-        return storeCode;
+        return storeCode != null ? storeCode : localDataSource.getSavedStore().getStoreCode();
     }
 
     public void setStoreCode(String storeCode) {
