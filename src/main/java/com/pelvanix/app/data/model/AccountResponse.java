@@ -3,27 +3,11 @@ package com.pelvanix.app.data.model;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-public class AccountResponse {
-
-    @SerializedName("code")
-    @Expose
-    private int code;
-
-    @SerializedName("msg")
-    @Expose
-    private String msg;
+public class AccountResponse extends GenericResponse {
 
     @SerializedName("model")
     @Expose
     private AccountModel model;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
 
     public AccountModel getModel() {
         return model;

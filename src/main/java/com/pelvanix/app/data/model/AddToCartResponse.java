@@ -6,27 +6,11 @@ import com.google.gson.annotations.SerializedName;
 /**
  * The "model" payload is the whole server cart (CartInfoModel fields plus items_qty).
  */
-public class AddToCartResponse {
-
-    @SerializedName("code")
-    @Expose
-    private int code;
-
-    @SerializedName("msg")
-    @Expose
-    private String msg;
+public class AddToCartResponse extends GenericResponse {
 
     @SerializedName("model")
     @Expose
     private AddToCartModel addToCartModel;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
 
     public AddToCartModel getAddToCartModel() {
         return addToCartModel;

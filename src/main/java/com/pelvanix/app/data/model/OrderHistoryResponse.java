@@ -5,27 +5,11 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
-public class OrderHistoryResponse {
-
-    @SerializedName("code")
-    @Expose
-    private int code;
-
-    @SerializedName("msg")
-    @Expose
-    private String msg;
+public class OrderHistoryResponse extends GenericResponse {
 
     @SerializedName("model")
     @Expose
     private List<OrderHistoryModel> model;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
 
     public List<OrderHistoryModel> getModel() {
         return model;
