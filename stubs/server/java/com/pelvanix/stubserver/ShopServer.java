@@ -782,8 +782,7 @@ public final class ShopServer {
         Coupon cp = coupon(r.p("coupon_code"), r.store, totals(r.store, q).subtotal);
         if (cp == null) return res(1, "Invalid promo code", null);
         q.coupon = cp.code;
-        Totals t = totals(r.store, q);
-        return res(0, "Promo code applied", o("delivery_fee", money(t.delivery), "discount", money(t.discount)));
+        return res(0, "Promo code applied", cartModel(r, q, null));
     }
 
     // ---- addresses ----
@@ -877,8 +876,7 @@ public final class ShopServer {
         if (!served(r.store, a)) return res(1, "We don't deliver to this area from this store", null);
         Quote q = quote(r);
         q.addressId = a.get("entity_id");
-        Totals t = totals(r.store, q);
-        return res(0, "", o("delivery_fee", money(t.delivery), "discount", money(t.discount)));
+        return res(0, "", cartModel(r, q, null));
     }
 
     private Object shippingMethods(Req r) {

@@ -24,6 +24,7 @@ import com.pelvanix.app.data.model.CartInfoModel;
 import com.pelvanix.app.data.source.PelvanixRepository;
 import com.pelvanix.app.ordersuccess.OrderSuccessActivity;
 import com.pelvanix.app.region.RegionFragment;
+import com.pelvanix.app.rest.RestClient;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -126,11 +127,14 @@ public class CheckoutActivityTest {
 
         CheckoutActivity activity = open();
         assertEquals("Office", text(activity.checkoutFragment.addressNameView));
+        // the cart's price changes on the server meanwhile, as when a code is used on another device
+        RestClient.get().sendPromoCode("WELCOME10", repository.getSessionId()).toBlocking().single();
 
         pickShippingAddress(activity, "Home");
         assertEquals("Home", text(activity.checkoutFragment.addressNameView));
         assertEquals("Street 5, Mishrif, Hawalli", text(activity.checkoutFragment.addressBodyView));
         assertEquals("Home", serverCart().getAddressModel().getAddressname());
+        assertEquals("5.700KD", text(activity.checkoutFragment.totalView));
     }
 
     @Test
@@ -183,16 +187,19 @@ public class CheckoutActivityTest {
     @Test
     public void aValidPromoCodeIsAppliedAndAnInvalidOneRefused() throws InterruptedException {
         CheckoutActivity activity = open();
+        assertEquals("6.250KD", text(activity.checkoutFragment.totalView));
 
         activity.checkoutFragment.promoCodeEt.setText("NOPE");
         activity.checkoutFragment.promoCodeBtn.performClick();
         StubShop.waitFor(() -> "Invalid promo code".equals(dialogMessage()));
         dialog().dismiss();
+        assertEquals("6.250KD", text(activity.checkoutFragment.totalView));
 
         activity.checkoutFragment.promoCodeEt.setText("WELCOME10");
         activity.checkoutFragment.promoCodeBtn.performClick();
         StubShop.waitFor(() -> "Promo code applied".equals(dialogMessage()));
         assertEquals("0.550", serverCart().getDiscount());
+        assertEquals(serverCart().getTotal() + "KD", text(activity.checkoutFragment.totalView));
     }
 
     @Test

@@ -1,23 +1,8 @@
 package com.pelvanix.app.data.model;
 
-import com.google.gson.annotations.Expose;
-import com.google.gson.annotations.SerializedName;
-
-public class FeesModel {
-
-    @SerializedName("delivery_fee")
-    @Expose
-    private String deliveryFee;
-
-    @SerializedName("discount")
-    @Expose
-    private String discount;
-
-    public String getDeliveryFee() {
-        return deliveryFee;
-    }
-
-    public String getDiscount() {
-        return discount;
-    }
+/**
+ * The cart as the server has priced it after a promo code or a shipping address: the delivery fee
+ * and discount with the subtotal, fees and total that follow from them.
+ */
+public class FeesModel extends CartInfoModel {
 }

@@ -372,11 +372,12 @@ public class PelvanixRepository implements PelvanixDataSource {
                 .doOnError(error -> reportNetworkError("setShippingAddress", error))
                 .doOnNext(shippingResponse -> {
                     FeesModel fees = shippingResponse.getFeesModel();
-                    // A response without fees leaves the previous delivery fee and discount
-                    // unchanged. The operation fee is never touched by this call.
+                    // A response without fees leaves the previous cart info, delivery fee and
+                    // discount unchanged. The operation fee is never touched by this call.
                     if (fees != null) {
                         deliveryFee = Double.parseDouble(fees.getDeliveryFee());
                         discount = Double.parseDouble(fees.getDiscount());
+                        localDataSource.setCartInfo(fees);
                     }
                 });
     }
@@ -467,11 +468,12 @@ public class PelvanixRepository implements PelvanixDataSource {
         return remoteDataSource.sendPromoCode(code, localDataSource.getSessionId())
                 .doOnError(error -> reportNetworkError("sendPromoCode", error))
                 .doOnNext(response -> {
-                    // A promo code updates only the delivery fee and the discount, and only on
-                    // code 0. The operation fee keeps the value from the last cart response.
+                    // A promo code updates the cart info, the delivery fee and the discount, and
+                    // only on code 0. The operation fee keeps the value from the last cart response.
                     if (response.getCode() == 0) {
                         deliveryFee = Double.parseDouble(response.getModel().getDeliveryFee());
                         discount = Double.parseDouble(response.getModel().getDiscount());
+                        localDataSource.setCartInfo(response.getModel());
                     }
                 });
     }
