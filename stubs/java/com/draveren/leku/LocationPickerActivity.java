@@ -9,17 +9,23 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
+import com.draveren.leku.geocoder.PelvanixAddress;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
 /**
  * Stands in for the Google-Maps location picker, which can't be had here. Instead of a map it is a
  * plain screen where the user types the latitude and longitude of the place and confirms. Like the
- * picker it returns RESULT_OK with the double extras "locationLatitude" and "locationLongitude".
- * It finds no postal address, so it never sets the "address" extra; the callers then look the
- * address up themselves. Backing out returns RESULT_CANCELED with an empty Intent.
+ * picker it returns RESULT_OK with the double extras "locationLatitude" and "locationLongitude",
+ * and the "address" extra: a PelvanixAddress that holds only the typed place (Y the latitude, X the
+ * longitude), since it finds no postal fields. Backing out returns RESULT_CANCELED with an empty
+ * Intent.
  */
 public class LocationPickerActivity extends Activity {
 
     private static final String LATITUDE = "locationLatitude";
     private static final String LONGITUDE = "locationLongitude";
+    private static final String ADDRESS = "address";
 
     private EditText latitudeView;
     private EditText longitudeView;
@@ -59,6 +65,11 @@ public class LocationPickerActivity extends Activity {
         Intent result = new Intent();
         result.putExtra(LATITUDE, latitude.doubleValue());
         result.putExtra(LONGITUDE, longitude.doubleValue());
+        // PelvanixAddress is a geocoder answer read with Gson and has no public constructor
+        JsonObject place = new JsonObject();
+        place.addProperty("X", longitude);
+        place.addProperty("Y", latitude);
+        result.putExtra(ADDRESS, new Gson().fromJson(place, PelvanixAddress.class));
         setResult(RESULT_OK, result);
         finish();
     }

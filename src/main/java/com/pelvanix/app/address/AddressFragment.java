@@ -186,10 +186,12 @@ public class AddressFragment extends BaseFragment implements AddressContract.Vie
             addAddressBtnView.setText(R.string.action_edit_address);
         }
 
-        // An existing model fills the form. Otherwise the first building type becomes the default.
+        // An existing model fills the form. Otherwise, or for a new address whose model has no
+        // building type (a place from the map picker), the first building type becomes the default.
         if (addressModel != null) {
             fillAddressDetails(addressModel);
-        } else {
+        }
+        if (addressModel == null || isForNewAddress && addressModel.getType() == null) {
             setDefaultBuildingType();
         }
 

@@ -85,5 +85,7 @@ public class AddressFragmentTest {
         assertEquals("21", saved.getBuilding());
         assertEquals("3", saved.getFloor());
         assertEquals("9", saved.getHouse());
+        assertEquals("29.27", saved.getLat());
+        assertEquals("48.06", saved.getLng());
     }
 }

@@ -144,7 +144,7 @@ public class CheckoutActivityTest {
         StubShop.waitFor(() -> top(activity) instanceof AddressListFragment);
         top(activity).getView().findViewById(R.id.add_address_btn).performClick();
         controller.pause().stop();
-        StubShop.pickLocation(activity, 29.27, 48.06);
+        StubShop.pickLocation(activity, 29.2755, 48.0612);
         controller.restart().resume();
         StubShop.waitFor(() -> top(activity) instanceof AddressFragment);
         View form = top(activity).getView();
@@ -163,6 +163,8 @@ public class CheckoutActivityTest {
         pickFromTheList(activity, "Flat");
         assertEquals("Flat", text(activity.checkoutFragment.addressNameView));
         assertEquals("Flat", serverCart().getAddressModel().getAddressname());
+        assertEquals("29.2755", serverCart().getAddressModel().getLat());
+        assertEquals("48.0612", serverCart().getAddressModel().getLng());
     }
 
     @Test

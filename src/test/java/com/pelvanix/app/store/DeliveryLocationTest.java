@@ -5,11 +5,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.pelvanix.app.R;
 import com.pelvanix.app.StubShop;
+import com.pelvanix.app.address.AddressFragment;
+import com.pelvanix.app.data.model.AddressModel;
 import com.pelvanix.app.home.HomeActivity;
+import com.pelvanix.app.region.RegionFragment;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -17,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** J9: the delivery location of a logged-in user, from a saved address and then from the last region. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,5 +63,36 @@ public class DeliveryLocationTest {
         StubShop.waitFor(() -> shadowOf(again).peekNextStartedActivity() != null);
         assertEquals(HomeActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
         assertEquals("grand", shop.repository().home(null).toBlocking().single().getStoreInfo().getStoreCode());
+    }
+
+    @Test
+    public void aNewAddressFromThePickerOpensTheFormAndIsSavedWithItsPlace() throws InterruptedException {
+        shop.repository().login("55512345", "sara1234").toBlocking().single();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StoreActivity.class)
+                .putExtra("process", StoreActivity.EXTRA_LOGGED_IN);
+        ActivityController<StoreActivity> controller = Robolectric.buildActivity(StoreActivity.class, intent).setup();
+        StoreActivity activity = controller.get();
+        shownList(activity);
+        activity.findViewById(R.id.add_address_btn).performClick();
+        controller.pause().stop();
+        StubShop.pickLocation(activity, 29.3352, 48.0313);
+        controller.restart().resume();
+        StubShop.waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.content) instanceof AddressFragment);
+        View form = activity.getSupportFragmentManager().findFragmentById(R.id.content).getView();
+        ((EditText) form.findViewById(R.id.address_name)).setText("Work");
+        ((EditText) form.findViewById(R.id.block)).setText("3");
+        ((EditText) form.findViewById(R.id.street_name)).setText("Street 1");
+        ((EditText) form.findViewById(R.id.building_name)).setText("8");
+        form.findViewById(R.id.region).performClick();
+        StubShop.waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.content) instanceof RegionFragment);
+        StubShop.clickRow(shownList(activity), "Mishrif");
+        StubShop.waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.content) instanceof AddressFragment);
+        form.findViewById(R.id.add_new_address_btn).performClick();
+
+        StubShop.waitFor(() -> shop.repository().getAddressList(null).toBlocking().single().size() == 2);
+        AddressModel saved = shop.repository().getAddressList(null).toBlocking().single().get(0);
+        assertEquals("Work", saved.getAddressname());
+        assertEquals("29.3352", saved.getLat());
+        assertEquals("48.0313", saved.getLng());
     }
 }
