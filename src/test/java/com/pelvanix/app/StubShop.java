@@ -23,11 +23,13 @@ import com.pelvanix.app.data.source.PelvanixRepository;
 import com.pelvanix.app.data.source.local.PelvanixLocalDataSource;
 import com.pelvanix.app.home.HomeActivity;
 import com.pelvanix.app.rest.RestClient;
+import com.pelvanix.app.utils.LocaleUtils;
 import com.pelvanix.stubserver.ShopServer;
 import com.draveren.leku.LocationPickerActivity;
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
 
 import java.lang.reflect.Field;
+import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
 import org.junit.rules.ExternalResource;
@@ -69,9 +71,12 @@ public class StubShop extends ExternalResource {
 
     /**
      * The app's process restarts: what it held in memory (repository, local data source, the
-     * client's cookies) is gone; its preferences stay.
+     * client's cookies, the language applied to its resources) is gone; its preferences stay.
      */
     public void restartApp() throws Exception {
+        clear(LocaleUtils.class, "locale");
+        Locale.setDefault(Locale.US);
+        RuntimeEnvironment.setQualifiers("en-rUS");
         PelvanixRepository.INSTANCE = null;
         clear(PelvanixLocalDataSource.class, "INSTANCE");
         Field jar = RestClient.class.getDeclaredField("COOKIE_JAR");

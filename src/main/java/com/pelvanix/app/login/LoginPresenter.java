@@ -90,6 +90,7 @@ public class LoginPresenter implements LoginContract.Presenter {
                         // 0: success, 1: error with message, 2: account not activated yet
                         if (response.getCode()==0) {
                             pelvanixRepository.setMobileNumber(username);
+                            view.setTags(response.getModel());
                             // The address is queued before startShopping hands control to the
                             // listener.
                             if(pelvanixRepository.getTempAddress()!=null)

@@ -216,15 +216,15 @@ public class RegistrationFragment extends BaseFragment implements RegistrationCo
 
     @Override
     public void startShopping() {
-        // A new registration hands control to the host. An edit just returns to the previous
-        // screen on the back stack.
+        // A new registration hands control to the host. An edit closes its screen, the first of
+        // its activity, and returns to the screen that opened it.
         if(!isEditAccount) {
             if (listener != null) {
                 listener.onRegistrationSuccess(false);
             }
         } else {
             if (getActivity() != null) {
-                getActivity().getSupportFragmentManager().popBackStack();
+                getActivity().finish();
             }
         }
     }

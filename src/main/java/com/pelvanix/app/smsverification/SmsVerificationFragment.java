@@ -120,6 +120,7 @@ public class SmsVerificationFragment extends BaseFragment implements SmsVerifica
 
     @Override
     public void showActivationResendMessage() {
+        super.showError(getString(R.string.msg_activation_code_resent));
     }
 
     @Override

@@ -85,7 +85,8 @@ public class SmsVerificationPresenter implements SmsVerificationContract.Present
     @Override
     public void resendActivationCode() {
         view.showProgress(true);
-        // Same retry rule as verify. Only progress is updated; the response body is not read.
+        // Same retry rule as verify. The response body is not read: an answer shows that a new
+        // code was sent.
         Subscription subscription = pelvanixRepository.resendActivateAccount(pelvanixRepository.getMobileNumber())
                 .observeOn(schedulerProvider.ui())
                 .subscribeOn(schedulerProvider.computation())
@@ -104,7 +105,7 @@ public class SmsVerificationPresenter implements SmsVerificationContract.Present
 
                     @Override
                     public void onNext(GenericResponse accountResponse) {
-
+                        view.showActivationResendMessage();
                     }
                 });
         subscriptions.add(subscription);

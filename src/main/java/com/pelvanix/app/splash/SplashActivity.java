@@ -17,6 +17,7 @@ import com.pelvanix.app.login.AccountActivity;
 import com.pelvanix.app.rest.RestClient;
 import com.pelvanix.app.store.StoreActivity;
 import com.pelvanix.app.utils.LangUtils;
+import com.pelvanix.app.utils.LocaleUtils;
 import com.pelvanix.app.utils.schedulers.SchedulerProvider;
 import com.pushwoosh.fragment.PushEventListener;
 import com.pushwoosh.fragment.PushFragment;
@@ -91,6 +92,9 @@ public class SplashActivity extends BaseActivity implements PushEventListener {
             lang = "en";
         }
         final String finalLang = lang;
+        // The screens that follow show the language that the server is told.
+        LocaleUtils.setLocale(new Locale(lang));
+        LocaleUtils.updateConfig(this, getBaseContext().getResources().getConfiguration());
         // retry(3) resubscribes after an error, so up to four attempts run before onError shows
         // the network error. Callbacks run on the UI thread, which startActivity and finish need.
         this.pelvanixRepository.setLanguage(lang, null)

@@ -1,6 +1,7 @@
 package com.pelvanix.app.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -31,6 +32,7 @@ public class EditAccountTest {
 
     private View form;
     private View account;
+    private AccountActivity editScreen;
 
     @Before
     public void logIn() {
@@ -42,7 +44,8 @@ public class EditAccountTest {
         account.findViewById(R.id.edit_account_view).performClick();
         Intent edit = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(AccountActivity.class.getName(), edit.getComponent().getClassName());
-        form = Robolectric.buildActivity(AccountActivity.class, edit).setup().get().findViewById(R.id.register_form);
+        editScreen = Robolectric.buildActivity(AccountActivity.class, edit).setup().get();
+        form = editScreen.findViewById(R.id.register_form);
         StubShop.waitFor(() -> field(R.id.et_fullname).getText().toString().equals("Sara Ali"));
     }
 
@@ -60,6 +63,7 @@ public class EditAccountTest {
         assertEquals("sara.h@example.com", stored.getEmail());
         assertEquals("1", stored.getAccountDetails().getGender());
         StubShop.waitFor(() -> AccountFragmentTest.text(account, R.id.account_full_name).equals("Sara Hassan"));
+        assertTrue(editScreen.isFinishing());
     }
 
     @Test
@@ -71,6 +75,7 @@ public class EditAccountTest {
 
         StubShop.waitFor(() -> shop.repository().login("55512345", "sara5678").toBlocking().single().getCode() == 0);
         assertEquals(1, shop.repository().login("55512345", "sara1234").toBlocking().single().getCode());
+        StubShop.waitFor(editScreen::isFinishing);
     }
 
     @Test

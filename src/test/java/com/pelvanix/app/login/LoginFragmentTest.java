@@ -5,13 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.pelvanix.app.R;
 import com.pelvanix.app.StubShop;
+import com.pelvanix.app.splash.SplashActivity;
 import com.pelvanix.app.store.StoreActivity;
 
 import org.junit.Rule;
@@ -22,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J2-J4 on the login screen as the splash starts it (AccountActivity, process 164). */
+/** J2-J4 on the login screen as the splash starts it (AccountActivity, process 164), and J41's tags at login. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginFragmentTest {
 
@@ -64,6 +67,9 @@ public class LoginFragmentTest {
         assertTrue(shop.repository().isLoggedIn());
         assertFalse(shop.repository().getSessionId().isEmpty());
         assertTrue(activity.isFinishing());
+        SharedPreferences tags = activity.getSharedPreferences("pushwoosh.tags", Context.MODE_PRIVATE);
+        assertEquals("2", tags.getString("gender", null));
+        assertEquals("1", tags.getString("userid", null));
     }
 
     @Test
@@ -91,7 +97,7 @@ public class LoginFragmentTest {
     }
 
     @Test
-    public void theLanguageToggleTellsTheServerAndRebuildsTheScreenInArabic() throws InterruptedException {
+    public void theLanguageToggleTellsTheServerAndRebuildsTheScreenInArabic() throws Exception {
         openFromSplash();
         activity.findViewById(R.id.language_tv).performClick();
         StubShop.waitFor(() -> "ar".equals(shop.repository().getLanguage()));
@@ -101,5 +107,11 @@ public class LoginFragmentTest {
         assertEquals("تسجيل الدخول", ((TextView) activity.findViewById(R.id.btn_login)).getText().toString());
         // the session's language on the server: its city names now come in Arabic
         assertEquals("حولي", shop.repository().regionsWithStores(null).toBlocking().single().get(0).getName());
+
+        shop.restartApp();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        StubShop.waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        activity = Robolectric.buildActivity(AccountActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+        assertEquals("تسجيل الدخول", ((TextView) activity.findViewById(R.id.btn_login)).getText().toString());
     }
 }

@@ -67,6 +67,9 @@ public class SmsVerificationFragmentTest {
         String first = shop.server.activationCode(MOBILE);
         click(R.id.resend_code_tv);
         StubShop.waitFor(() -> !first.equals(shop.server.activationCode(MOBILE)));
+        StubShop.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("A new verification code has been sent to your mobile number", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
 
         verify(first);
         StubShop.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
