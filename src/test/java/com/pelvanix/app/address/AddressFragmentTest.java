@@ -45,9 +45,9 @@ public class AddressFragmentTest {
         HomeActivity activity = controller.get();
 
         activity.findViewById(R.id.add_address_btn).performClick();
-        controller.pause().stop();
+        controller.pause().stop().restart();
         StubShop.pickLocation(activity, 29.27, 48.06);
-        controller.restart().resume();
+        controller.resume();
         StubShop.waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.content) instanceof AddressFragment);
         View form = activity.getSupportFragmentManager().findFragmentById(R.id.content).getView();
         assertEquals("55512345", ((EditText) form.findViewById(R.id.tel_number)).getText().toString());

@@ -143,9 +143,9 @@ public class CheckoutActivityTest {
         activity.findViewById(R.id.select_address_form).performClick();
         StubShop.waitFor(() -> top(activity) instanceof AddressListFragment);
         top(activity).getView().findViewById(R.id.add_address_btn).performClick();
-        controller.pause().stop();
+        controller.pause().stop().restart();
         StubShop.pickLocation(activity, 29.2755, 48.0612);
-        controller.restart().resume();
+        controller.resume();
         StubShop.waitFor(() -> top(activity) instanceof AddressFragment);
         View form = top(activity).getView();
         ((EditText) form.findViewById(R.id.address_name)).setText("Flat");

@@ -74,9 +74,9 @@ public class DeliveryLocationTest {
         StoreActivity activity = controller.get();
         shownList(activity);
         activity.findViewById(R.id.add_address_btn).performClick();
-        controller.pause().stop();
+        controller.pause().stop().restart();
         StubShop.pickLocation(activity, 29.3352, 48.0313);
-        controller.restart().resume();
+        controller.resume();
         StubShop.waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.content) instanceof AddressFragment);
         View form = activity.getSupportFragmentManager().findFragmentById(R.id.content).getView();
         ((EditText) form.findViewById(R.id.address_name)).setText("Work");
