@@ -7,12 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.FragmentManager;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.pelvanix.app.address.AddressFragment;
 import com.pelvanix.app.data.model.DeliveryTimes;
 import com.pelvanix.app.data.model.OrderResponse;
 import com.pelvanix.app.data.model.ProductModel;
@@ -22,6 +25,7 @@ import com.pelvanix.app.data.model.StoresItem;
 import com.pelvanix.app.data.source.PelvanixRepository;
 import com.pelvanix.app.data.source.local.PelvanixLocalDataSource;
 import com.pelvanix.app.home.HomeActivity;
+import com.pelvanix.app.region.RegionFragment;
 import com.pelvanix.app.rest.RestClient;
 import com.pelvanix.app.utils.LocaleUtils;
 import com.pelvanix.stubserver.ShopServer;
@@ -188,6 +192,28 @@ public class StubShop extends ExternalResource {
         form.getChildAt(2).performClick();
         shadowOf(caller).receiveResult(started.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Fills the new-address form that the activity shows in its content area once the picker has
+     * answered: name, block, street and building typed, the region chosen in the region picker,
+     * then saved.
+     */
+    public static void saveNewAddress(AppCompatActivity activity, String name) throws InterruptedException {
+        FragmentManager fragments = activity.getSupportFragmentManager();
+        waitFor(() -> fragments.findFragmentById(R.id.content) instanceof AddressFragment);
+        View form = fragments.findFragmentById(R.id.content).getView();
+        ((EditText) form.findViewById(R.id.address_name)).setText(name);
+        ((EditText) form.findViewById(R.id.block)).setText("4");
+        ((EditText) form.findViewById(R.id.street_name)).setText("Street 7");
+        ((EditText) form.findViewById(R.id.building_name)).setText("21");
+        form.findViewById(R.id.region).performClick();
+        waitFor(() -> fragments.findFragmentById(R.id.content) instanceof RegionFragment);
+        RecyclerView regions = fragments.findFragmentById(R.id.content).getView().findViewById(R.id.list);
+        waitFor(() -> regions.getAdapter() != null && regions.getAdapter().getItemCount() > 0);
+        clickRow(regions, "Mishrif");
+        waitFor(() -> fragments.findFragmentById(R.id.content) instanceof AddressFragment);
+        form.findViewById(R.id.add_new_address_btn).performClick();
     }
 
     /**

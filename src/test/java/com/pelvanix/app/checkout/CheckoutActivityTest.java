@@ -9,21 +9,18 @@ import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.pelvanix.app.R;
 import com.pelvanix.app.StubShop;
-import com.pelvanix.app.address.AddressFragment;
 import com.pelvanix.app.addresslist.AddressListFragment;
 import com.pelvanix.app.confirmorder.OrderActivity;
 import com.pelvanix.app.data.model.Address;
 import com.pelvanix.app.data.model.CartInfoModel;
 import com.pelvanix.app.data.source.PelvanixRepository;
 import com.pelvanix.app.ordersuccess.OrderSuccessActivity;
-import com.pelvanix.app.region.RegionFragment;
 import com.pelvanix.app.rest.RestClient;
 
 import org.junit.Before;
@@ -146,19 +143,7 @@ public class CheckoutActivityTest {
         controller.pause().stop().restart();
         StubShop.pickLocation(activity, 29.2755, 48.0612);
         controller.resume();
-        StubShop.waitFor(() -> top(activity) instanceof AddressFragment);
-        View form = top(activity).getView();
-        ((EditText) form.findViewById(R.id.address_name)).setText("Flat");
-        ((EditText) form.findViewById(R.id.block)).setText("4");
-        ((EditText) form.findViewById(R.id.street_name)).setText("Street 7");
-        ((EditText) form.findViewById(R.id.building_name)).setText("21");
-        form.findViewById(R.id.region).performClick();
-        StubShop.waitFor(() -> top(activity) instanceof RegionFragment);
-        RecyclerView regions = top(activity).getView().findViewById(R.id.list);
-        StubShop.waitFor(() -> regions.getAdapter() != null);
-        StubShop.clickRow(regions, "Mishrif");
-        StubShop.waitFor(() -> top(activity) instanceof AddressFragment);
-        form.findViewById(R.id.add_new_address_btn).performClick();
+        StubShop.saveNewAddress(activity, "Flat");
 
         pickFromTheList(activity, "Flat");
         assertEquals("Flat", text(activity.checkoutFragment.addressNameView));

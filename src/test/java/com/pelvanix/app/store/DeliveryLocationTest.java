@@ -5,16 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.pelvanix.app.R;
 import com.pelvanix.app.StubShop;
-import com.pelvanix.app.address.AddressFragment;
 import com.pelvanix.app.data.model.AddressModel;
 import com.pelvanix.app.home.HomeActivity;
-import com.pelvanix.app.region.RegionFragment;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -77,17 +73,7 @@ public class DeliveryLocationTest {
         controller.pause().stop().restart();
         StubShop.pickLocation(activity, 29.3352, 48.0313);
         controller.resume();
-        StubShop.waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.content) instanceof AddressFragment);
-        View form = activity.getSupportFragmentManager().findFragmentById(R.id.content).getView();
-        ((EditText) form.findViewById(R.id.address_name)).setText("Work");
-        ((EditText) form.findViewById(R.id.block)).setText("3");
-        ((EditText) form.findViewById(R.id.street_name)).setText("Street 1");
-        ((EditText) form.findViewById(R.id.building_name)).setText("8");
-        form.findViewById(R.id.region).performClick();
-        StubShop.waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.content) instanceof RegionFragment);
-        StubShop.clickRow(shownList(activity), "Mishrif");
-        StubShop.waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.content) instanceof AddressFragment);
-        form.findViewById(R.id.add_new_address_btn).performClick();
+        StubShop.saveNewAddress(activity, "Work");
 
         StubShop.waitFor(() -> shop.repository().getAddressList(null).toBlocking().single().size() == 2);
         AddressModel saved = shop.repository().getAddressList(null).toBlocking().single().get(0);
