@@ -15,11 +15,12 @@ import com.google.gson.JsonObject;
 
 /**
  * Stands in for the Google-Maps location picker, which can't be had here. Instead of a map it is a
- * plain screen where the user types the latitude and longitude of the place and confirms. Like the
- * picker it returns RESULT_OK with the double extras "locationLatitude" and "locationLongitude",
- * and the "address" extra: a PelvanixAddress that holds only the typed place (Y the latitude, X the
- * longitude), since it finds no postal fields. Backing out returns RESULT_CANCELED with an empty
- * Intent.
+ * plain screen where the user types the latitude and longitude of the place and the name of its
+ * area, all three required, and confirms. Like the picker it returns RESULT_OK with the double
+ * extras "locationLatitude" and "locationLongitude", and the "address" extra: a PelvanixAddress
+ * that holds the typed place (Y the latitude, X the longitude) and the area's name as its
+ * governorate in English and in Arabic, since it finds no other postal fields. Backing out returns
+ * RESULT_CANCELED with an empty Intent.
  */
 public class LocationPickerActivity extends Activity {
 
@@ -29,6 +30,7 @@ public class LocationPickerActivity extends Activity {
 
     private EditText latitudeView;
     private EditText longitudeView;
+    private EditText areaView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -39,11 +41,14 @@ public class LocationPickerActivity extends Activity {
         layout.setPadding(padding, padding, padding, padding);
         latitudeView = coordinateField("Latitude");
         longitudeView = coordinateField("Longitude");
+        areaView = new EditText(this);
+        areaView.setHint("Area");
         Button confirm = new Button(this);
         confirm.setText("Use this location");
         confirm.setOnClickListener(v -> confirm());
         layout.addView(latitudeView);
         layout.addView(longitudeView);
+        layout.addView(areaView);
         layout.addView(confirm);
         setContentView(layout);
     }
@@ -59,7 +64,11 @@ public class LocationPickerActivity extends Activity {
     private void confirm() {
         Double latitude = readCoordinate(latitudeView, 90);
         Double longitude = readCoordinate(longitudeView, 180);
-        if (latitude == null || longitude == null) {
+        String area = areaView.getText().toString().trim();
+        if (area.isEmpty()) {
+            areaView.setError("Enter the area");
+        }
+        if (latitude == null || longitude == null || area.isEmpty()) {
             return;
         }
         Intent result = new Intent();
@@ -69,6 +78,8 @@ public class LocationPickerActivity extends Activity {
         JsonObject place = new JsonObject();
         place.addProperty("X", longitude);
         place.addProperty("Y", latitude);
+        place.addProperty("GovernorateEnglish", area);
+        place.addProperty("GovernorateArabic", area);
         result.putExtra(ADDRESS, new Gson().fromJson(place, PelvanixAddress.class));
         setResult(RESULT_OK, result);
         finish();

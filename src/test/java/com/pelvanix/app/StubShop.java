@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentManager;
@@ -25,7 +26,6 @@ import com.pelvanix.app.data.model.StoresItem;
 import com.pelvanix.app.data.source.PelvanixRepository;
 import com.pelvanix.app.data.source.local.PelvanixLocalDataSource;
 import com.pelvanix.app.home.HomeActivity;
-import com.pelvanix.app.region.RegionFragment;
 import com.pelvanix.app.rest.RestClient;
 import com.pelvanix.app.utils.LocaleUtils;
 import com.pelvanix.stubserver.ShopServer;
@@ -40,6 +40,7 @@ import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Starts the stand-in shop server on a free port for one test, points the app's base URL at it and
@@ -181,38 +182,39 @@ public class StubShop extends ExternalResource {
 
     /**
      * Answers the map picker that the caller started for a result as the user would: types the
-     * coordinates into the stand-in picker, confirms, and hands its result back to the caller.
+     * coordinates and the area into the stand-in picker, confirms, and hands its result back to the
+     * caller.
      */
-    public static void pickLocation(Activity caller, double lat, double lng) {
+    public static void pickLocation(Activity caller, double lat, double lng, String area) {
         ShadowActivity.IntentForResult started = shadowOf(caller).getNextStartedActivityForResult();
         Activity picker = Robolectric.buildActivity(LocationPickerActivity.class, started.intent).setup().get();
         ViewGroup form = (ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
         ((EditText) form.getChildAt(0)).setText(String.valueOf(lat));
         ((EditText) form.getChildAt(1)).setText(String.valueOf(lng));
-        form.getChildAt(2).performClick();
+        ((EditText) form.getChildAt(2)).setText(area);
+        form.getChildAt(3).performClick();
         shadowOf(caller).receiveResult(started.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     /**
-     * Fills the new-address form that the activity shows in its content area once the picker has
-     * answered: name, block, street and building typed, the region chosen in the region picker,
-     * then saved.
+     * The new-address form that the activity shows in its content area once the picker has
+     * answered, with no dialog (such as the network error) over it.
      */
-    public static void saveNewAddress(AppCompatActivity activity, String name) throws InterruptedException {
+    public static View newAddressForm(AppCompatActivity activity) throws InterruptedException {
         FragmentManager fragments = activity.getSupportFragmentManager();
         waitFor(() -> fragments.findFragmentById(R.id.content) instanceof AddressFragment);
-        View form = fragments.findFragmentById(R.id.content).getView();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog == null || !dialog.isShowing());
+        return fragments.findFragmentById(R.id.content).getView();
+    }
+
+    /** Types name, block, street and building into the new-address form and saves it. */
+    public static void saveNewAddress(View form, String name) {
         ((EditText) form.findViewById(R.id.address_name)).setText(name);
         ((EditText) form.findViewById(R.id.block)).setText("4");
         ((EditText) form.findViewById(R.id.street_name)).setText("Street 7");
         ((EditText) form.findViewById(R.id.building_name)).setText("21");
-        form.findViewById(R.id.region).performClick();
-        waitFor(() -> fragments.findFragmentById(R.id.content) instanceof RegionFragment);
-        RecyclerView regions = fragments.findFragmentById(R.id.content).getView().findViewById(R.id.list);
-        waitFor(() -> regions.getAdapter() != null && regions.getAdapter().getItemCount() > 0);
-        clickRow(regions, "Mishrif");
-        waitFor(() -> fragments.findFragmentById(R.id.content) instanceof AddressFragment);
         form.findViewById(R.id.add_new_address_btn).performClick();
     }
 

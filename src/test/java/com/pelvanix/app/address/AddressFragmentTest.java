@@ -36,36 +36,35 @@ public class AddressFragmentTest {
     @Rule
     public final StubShop shop = new StubShop();
 
-    @Test
-    public void anAddressIsAddedWithThePickerTheFormAndTheRegionPicker() throws InterruptedException {
-        PelvanixRepository repository = shop.shopAt("mishrif");
+    private ActivityController<HomeActivity> controller;
+
+    /** Opens the address book as the account tab does and adds an address with the picker's place. */
+    private View pickNewAddress(String area) throws InterruptedException {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)
                 .putExtra(HomeActivity.ARG_PROCESS, HomeActivity.PROCESS_SHIPPING_ADDRESS);
-        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class, intent).setup();
-        HomeActivity activity = controller.get();
-
-        activity.findViewById(R.id.add_address_btn).performClick();
+        controller = Robolectric.buildActivity(HomeActivity.class, intent).setup();
+        controller.get().findViewById(R.id.add_address_btn).performClick();
         controller.pause().stop().restart();
-        StubShop.pickLocation(activity, 29.27, 48.06);
+        StubShop.pickLocation(controller.get(), 29.27, 48.06, area);
         controller.resume();
-        StubShop.waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.content) instanceof AddressFragment);
-        View form = activity.getSupportFragmentManager().findFragmentById(R.id.content).getView();
+        return StubShop.newAddressForm(controller.get());
+    }
+
+    private static String region(View form) {
+        return ((TextView) form.findViewById(R.id.region)).getText().toString();
+    }
+
+    @Test
+    public void anAddressIsAddedWithThePickersPlaceAndArea() throws InterruptedException {
+        PelvanixRepository repository = shop.shopAt("mishrif");
+        View form = pickNewAddress("Mishrif");
         assertEquals("55512345", ((EditText) form.findViewById(R.id.tel_number)).getText().toString());
+        assertEquals("Mishrif", region(form));
 
         ((EditText) form.findViewById(R.id.address_name)).setText("Flat");
         ((EditText) form.findViewById(R.id.block)).setText("4");
         ((EditText) form.findViewById(R.id.street_name)).setText("Street 7");
         ((EditText) form.findViewById(R.id.building_name)).setText("21");
-
-        form.findViewById(R.id.region).performClick();
-        StubShop.waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.content) instanceof RegionFragment);
-        RecyclerView regions = activity.getSupportFragmentManager().findFragmentById(R.id.content).getView()
-                .findViewById(R.id.list);
-        StubShop.waitFor(() -> regions.getAdapter() != null);
-        StubShop.clickRow(regions, "Mishrif");
-        StubShop.waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.content) instanceof AddressFragment);
-        assertEquals("Mishrif", ((TextView) form.findViewById(R.id.region)).getText().toString());
-
         form.findViewById(R.id.building_type).performClick();
         AlertDialog types = (AlertDialog) ShadowDialog.getLatestDialog();
         types.getListView().performItemClick(null, 1, 1);
@@ -76,7 +75,7 @@ public class AddressFragmentTest {
         ((EditText) form.findViewById(R.id.apt_number)).setText("9");
 
         form.findViewById(R.id.add_new_address_btn).performClick();
-        StubShop.waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.content) instanceof AddressListFragment);
+        StubShop.waitFor(() -> controller.get().getSupportFragmentManager().findFragmentById(R.id.content) instanceof AddressListFragment);
         AddressModel saved = repository.getAddressList(null).toBlocking().single().get(0);
         assertEquals("Flat", saved.getAddressname());
         assertEquals("Street 7", saved.getStreet());
@@ -87,5 +86,26 @@ public class AddressFragmentTest {
         assertEquals("9", saved.getHouse());
         assertEquals("29.27", saved.getLat());
         assertEquals("48.06", saved.getLng());
+    }
+
+    @Test
+    public void anAreaOutsideTheRegionListIsChosenInTheRegionPicker() throws InterruptedException {
+        PelvanixRepository repository = shop.shopAt("mishrif");
+        View form = pickNewAddress("Jahra");
+        assertEquals("", region(form));
+
+        HomeActivity activity = controller.get();
+        form.findViewById(R.id.region).performClick();
+        StubShop.waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.content) instanceof RegionFragment);
+        RecyclerView regions = activity.getSupportFragmentManager().findFragmentById(R.id.content).getView()
+                .findViewById(R.id.list);
+        StubShop.waitFor(() -> regions.getAdapter() != null);
+        StubShop.clickRow(regions, "Mishrif");
+        StubShop.waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.content) instanceof AddressFragment);
+        assertEquals("Mishrif", region(form));
+
+        StubShop.saveNewAddress(form, "Flat");
+        StubShop.waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.content) instanceof AddressListFragment);
+        assertEquals("1", repository.getAddressList(null).toBlocking().single().get(0).getRegionId());
     }
 }

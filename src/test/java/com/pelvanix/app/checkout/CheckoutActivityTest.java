@@ -141,9 +141,11 @@ public class CheckoutActivityTest {
         StubShop.waitFor(() -> top(activity) instanceof AddressListFragment);
         top(activity).getView().findViewById(R.id.add_address_btn).performClick();
         controller.pause().stop().restart();
-        StubShop.pickLocation(activity, 29.2755, 48.0612);
+        StubShop.pickLocation(activity, 29.2755, 48.0612, "Mishrif");
         controller.resume();
-        StubShop.saveNewAddress(activity, "Flat");
+        View form = StubShop.newAddressForm(activity);
+        assertEquals("Mishrif", text(form.findViewById(R.id.region)));
+        StubShop.saveNewAddress(form, "Flat");
 
         pickFromTheList(activity, "Flat");
         assertEquals("Flat", text(activity.checkoutFragment.addressNameView));

@@ -58,7 +58,7 @@ public class AddressSyncTest {
     @Test
     public void theGuestLocationAndThenTheTemporaryAddressReachTheServer() throws InterruptedException {
         StoreActivity store = DeliveryLocationTest.open(StoreActivity.EXTRA_LOGGED_OUT);
-        StubShop.pickLocation(store, 29.387, 47.99);
+        StubShop.pickLocation(store, 29.387, 47.99, "Sharq");
         runSyncService();
         StubShop.waitFor(() -> shop.server.locations().size() == 1);
         assertArrayEquals(new double[] {29.387, 47.99}, shop.server.locations().get(0), 0);
@@ -83,7 +83,7 @@ public class AddressSyncTest {
 
         StoreActivity activity = DeliveryLocationTest.open(StoreActivity.EXTRA_LOGGED_IN);
         StubShop.clickRow(DeliveryLocationTest.shownList(activity), "Office");
-        StubShop.pickLocation(activity, 29.387, 47.99);
+        StubShop.pickLocation(activity, 29.387, 47.99, "Sharq");
         runSyncService();
         StubShop.waitFor(() -> saved("Office").getLat().equals("29.387"));
         assertEquals("47.99", saved("Office").getLng());

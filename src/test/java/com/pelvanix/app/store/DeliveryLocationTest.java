@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.pelvanix.app.R;
@@ -71,13 +72,16 @@ public class DeliveryLocationTest {
         shownList(activity);
         activity.findViewById(R.id.add_address_btn).performClick();
         controller.pause().stop().restart();
-        StubShop.pickLocation(activity, 29.3352, 48.0313);
+        StubShop.pickLocation(activity, 29.3352, 48.0313, "Mishrif");
         controller.resume();
-        StubShop.saveNewAddress(activity, "Work");
+        View form = StubShop.newAddressForm(activity);
+        assertEquals("Mishrif", ((TextView) form.findViewById(R.id.region)).getText().toString());
+        StubShop.saveNewAddress(form, "Work");
 
         StubShop.waitFor(() -> shop.repository().getAddressList(null).toBlocking().single().size() == 2);
         AddressModel saved = shop.repository().getAddressList(null).toBlocking().single().get(0);
         assertEquals("Work", saved.getAddressname());
+        assertEquals("1", saved.getRegionId());
         assertEquals("29.3352", saved.getLat());
         assertEquals("48.0313", saved.getLng());
     }

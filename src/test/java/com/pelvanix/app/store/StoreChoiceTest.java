@@ -26,7 +26,7 @@ public class StoreChoiceTest {
     @Test
     public void aGuestNarrowsTheStoresOfThePickedPlaceAndSetsOne() throws InterruptedException {
         StoreActivity activity = DeliveryLocationTest.open(StoreActivity.EXTRA_LOGGED_OUT);
-        StubShop.pickLocation(activity, 29.387, 47.99);
+        StubShop.pickLocation(activity, 29.387, 47.99, "Sharq");
         RecyclerView list = DeliveryLocationTest.shownList(activity);
         assertEquals(5, list.getAdapter().getItemCount());
 

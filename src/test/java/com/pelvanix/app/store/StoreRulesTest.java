@@ -35,9 +35,9 @@ public class StoreRulesTest {
     @Rule
     public final StubShop shop = new StubShop();
 
-    private static StoreActivity guestAt(double lat, double lng) {
+    private static StoreActivity guestAt(double lat, double lng, String area) {
         StoreActivity activity = DeliveryLocationTest.open(StoreActivity.EXTRA_LOGGED_OUT);
-        StubShop.pickLocation(activity, lat, lng);
+        StubShop.pickLocation(activity, lat, lng, area);
         return activity;
     }
 
@@ -68,7 +68,7 @@ public class StoreRulesTest {
 
     @Test
     public void aPlaceNoStoreDeliversToShowsAnEmptyList() throws InterruptedException {
-        StoreActivity activity = guestAt(24.71, 46.67);
+        StoreActivity activity = guestAt(24.71, 46.67, "Riyadh");
         StubShop.waitFor(() -> ((RecyclerView) activity.findViewById(R.id.list)).getAdapter() != null);
         assertEquals(0, ((RecyclerView) activity.findViewById(R.id.list)).getAdapter().getItemCount());
         assertEquals(1, ((TabLayout) activity.findViewById(R.id.tabs)).getTabCount());
@@ -76,7 +76,7 @@ public class StoreRulesTest {
 
     @Test
     public void theAllFilterShowsEveryGroupAgain() throws InterruptedException {
-        StoreActivity activity = guestAt(29.387, 47.99);
+        StoreActivity activity = guestAt(29.387, 47.99, "Sharq");
         RecyclerView list = DeliveryLocationTest.shownList(activity);
         activity.findViewById(R.id.filter_btn).performClick();
         RecyclerView filters = activity.findViewById(R.id.filter_list);
@@ -88,7 +88,7 @@ public class StoreRulesTest {
 
     @Test
     public void aGuestBackFromTheStoreGetsTheStoresOfTheLastPickedPlace() throws InterruptedException {
-        guestAt(29.387, 47.99);
+        guestAt(29.387, 47.99, "Sharq");
         StoreActivity again = DeliveryLocationTest.open(StoreActivity.EXTRA_LOGGED_OUT_FROM_STORE);
         assertEquals(5, DeliveryLocationTest.shownList(again).getAdapter().getItemCount());
     }
@@ -99,7 +99,7 @@ public class StoreRulesTest {
                 .putExtra("process", StoreActivity.EXTRA_LOGGED_OUT);
         ActivityController<StoreActivity> controller = Robolectric.buildActivity(StoreActivity.class, intent).setup();
         controller.recreate();
-        StubShop.pickLocation(controller.get(), 29.387, 47.99);
+        StubShop.pickLocation(controller.get(), 29.387, 47.99, "Sharq");
         assertEquals(5, DeliveryLocationTest.shownList(controller.get()).getAdapter().getItemCount());
     }
 
