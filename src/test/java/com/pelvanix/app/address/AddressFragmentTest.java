@@ -61,10 +61,6 @@ public class AddressFragmentTest {
         assertEquals("55512345", ((EditText) form.findViewById(R.id.tel_number)).getText().toString());
         assertEquals("Mishrif", region(form));
 
-        ((EditText) form.findViewById(R.id.address_name)).setText("Flat");
-        ((EditText) form.findViewById(R.id.block)).setText("4");
-        ((EditText) form.findViewById(R.id.street_name)).setText("Street 7");
-        ((EditText) form.findViewById(R.id.building_name)).setText("21");
         form.findViewById(R.id.building_type).performClick();
         AlertDialog types = (AlertDialog) ShadowDialog.getLatestDialog();
         types.getListView().performItemClick(null, 1, 1);
@@ -73,8 +69,7 @@ public class AddressFragmentTest {
         assertEquals(View.VISIBLE, form.findViewById(R.id.floor_number).getVisibility());
         ((EditText) form.findViewById(R.id.floor_number)).setText("3");
         ((EditText) form.findViewById(R.id.apt_number)).setText("9");
-
-        form.findViewById(R.id.add_new_address_btn).performClick();
+        StubShop.saveNewAddress(form, "Flat");
         StubShop.waitFor(() -> controller.get().getSupportFragmentManager().findFragmentById(R.id.content) instanceof AddressListFragment);
         AddressModel saved = repository.getAddressList(null).toBlocking().single().get(0);
         assertEquals("Flat", saved.getAddressname());
