@@ -2,7 +2,7 @@ package com.pelvanix.app.fcm;
 
 public class ConstantsManager {
 
-    public static final String SERVER_URL = "http://203.0.113.10:8080";
+    public static final String SERVER_URL = "https://203.0.113.10:8080";
     public static final String LOGIN_PATH = SERVER_URL + "/login";
     public static final String SIGNUP_PATH = SERVER_URL + "/signup";
     public static final String TOKEN_PATH = SERVER_URL + "/token";

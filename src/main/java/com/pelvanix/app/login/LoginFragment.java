@@ -146,9 +146,8 @@ public class LoginFragment extends BaseFragment implements LoginContract.View{
         super.onResume();
 
         String lang = LangUtils.getLanguage(getActivity());
-        // Only the first resume after a language change takes this branch. For "en" it swaps the
-        // texts and colours of the two views; for "ar" it matches the normal branch. Codes other
-        // than "ar" and "en" leave both views as inflated.
+        // Only the first resume after a language change takes this branch; both languages match
+        // the normal branch. Codes other than "ar" and "en" leave both views as inflated.
         if(isFromChangeLanguage){
             if(lang != null){
                 if(lang.equals("ar")){
@@ -161,13 +160,13 @@ public class LoginFragment extends BaseFragment implements LoginContract.View{
                     // The underline goes on whichever view currently shows the register text.
                     etRegister.setPaintFlags(notHaveAccountTV.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
                 }else if(lang.equals("en")){
-                    notHaveAccountTV.setText(getString(R.string.register));
-                    notHaveAccountTV.setTextColor(Color.WHITE);
+                    notHaveAccountTV.setText(getString(R.string.don_t_have_an_account));
+                    notHaveAccountTV.setTextColor(Color.BLACK);
                     notHaveAccountTV.setTextSize(16);
-                    etRegister.setText(getString(R.string.don_t_have_an_account));
-                    etRegister.setTextColor(Color.BLACK);
+                    etRegister.setText(getString(R.string.register));
+                    etRegister.setTextColor(Color.WHITE);
                     etRegister.setTextSize(16);
-                    notHaveAccountTV.setPaintFlags(etRegister.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
+                    etRegister.setPaintFlags(etRegister.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
                 }
             }
         }else {

@@ -167,6 +167,7 @@ public class LoginPresenter implements LoginContract.Presenter {
              @Override
              public void onError(Throwable e) {
                  view.showProgress(false);
+                 view.showNetworkError();
              }
 
              @Override

@@ -137,6 +137,10 @@ public class RegistrationFragment extends BaseFragment implements RegistrationCo
 
         // find the radiobutton by returned id
         RadioButton radioButton = (RadioButton) getView().findViewById(selectedId);
+        if (radioButton == null) {
+            showError(getString(R.string.error_choose_gender));
+            return;
+        }
         // Gender is decided by comparing the button label with the male action string. Any other
         // label counts as 2, so renaming that string changes what is sent.
         int gender = radioButton.getText().equals(getString(R.string.action_male)) ? 1 : 2;

@@ -64,6 +64,7 @@ public class RegistrationPresenter implements RegistrationContract.Presenter {
             @Override
             public void onError(Throwable e) {
 
+                view.showProgress(false);
                 view.showError("Something wrong happened");
                 Log.e("error", e.toString());
 
@@ -145,6 +146,7 @@ public class RegistrationPresenter implements RegistrationContract.Presenter {
 
             @Override
             public void onError(Throwable e) {
+                view.showProgress(false);
                 view.showError("Something wrong happened");
             }
 

@@ -18,6 +18,8 @@ public class ResetPasswordContract {
 
         void onResetSuccess();
 
+        void showNetworkError();
+
     }
 
     interface Presenter extends BasePresenter {

@@ -111,6 +111,8 @@ public class ResetPasswordFragment extends BaseFragment
     public void onDetach() {
         super.onDetach();
         listener = null;
+        // Cancels a pending reset so its answer no longer reaches this fragment.
+        presenter.unsubscribe();
     }
 
     @Override

@@ -45,7 +45,7 @@ public class ResetPasswordPresenter implements ResetPasswordContract.Presenter {
         view.showProgress(true);
 
         // retry(3) allows up to 4 attempts before onError runs.
-        RestClient.get().resetPassword(number)
+        subscription.add(RestClient.get().resetPassword(number)
                 .observeOn(schedulerProvider.ui())
                 .subscribeOn(schedulerProvider.computation())
                 .retry(3)
@@ -57,7 +57,8 @@ public class ResetPasswordPresenter implements ResetPasswordContract.Presenter {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        view.showProgress(false);
+                        view.showNetworkError();
                     }
 
                     @Override
@@ -75,7 +76,7 @@ public class ResetPasswordPresenter implements ResetPasswordContract.Presenter {
                         }
 
                     }
-                });
+                }));
 
     }
 

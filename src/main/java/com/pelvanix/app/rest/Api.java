@@ -59,8 +59,8 @@ public interface Api {
     Observable<AccountResponse> register(@Field("email") String email,
                                          @Field("full_name") String name,
                                          @Field("mobile") String mobile,
-                                         @Field("lat") int lat,
-                                         @Field("lon") int lon,
+                                         @Field("lat") double lat,
+                                         @Field("lon") double lon,
                                          @Field("gender") int gender,
                                          @Field("password") String password,
                                          @Field("stakeholder") String stakeholder);

@@ -98,9 +98,9 @@ public class SmsVerificationFragment extends BaseFragment implements SmsVerifica
 
     @Override
     public void showProgress(boolean show) {
-        // Skips the UI change when the fragment is not attached. While a request runs, the verify
-        // button is hidden so the code cannot be sent twice.
-        if (isAdded()) {
+        // Skips the UI change when the fragment is not attached or its views are unbound. While a
+        // request runs, the verify button is hidden so the code cannot be sent twice.
+        if (isAdded() && getView() != null) {
             if (show) {
                 loading.setVisibility(View.VISIBLE);
                 verifyBtn.setVisibility(View.GONE);

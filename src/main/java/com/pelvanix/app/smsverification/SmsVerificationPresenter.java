@@ -65,6 +65,7 @@ public class SmsVerificationPresenter implements SmsVerificationContract.Present
                     @Override
                     public void onError(Throwable e) {
                         view.showProgress(false);
+                        view.showNetworkError();
                         Log.e(TAG, "Error - " + e.toString());
                     }
 
@@ -100,6 +101,7 @@ public class SmsVerificationPresenter implements SmsVerificationContract.Present
                     @Override
                     public void onError(Throwable e) {
                         view.showProgress(false);
+                        view.showNetworkError();
                         Log.e(TAG, "Error - " + e.toString());
                     }
 

@@ -25,6 +25,7 @@ import com.pushwoosh.fragment.PushFragment;
 import java.util.Locale;
 
 import rx.Subscriber;
+import rx.Subscription;
 
 public class SplashActivity extends BaseActivity implements PushEventListener {
 
@@ -33,6 +34,7 @@ public class SplashActivity extends BaseActivity implements PushEventListener {
     public static final int SPLASH_DELAY = 3000;
     private PelvanixRepository pelvanixRepository;
     private String token;
+    private Subscription languageSubscription;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -45,7 +47,7 @@ public class SplashActivity extends BaseActivity implements PushEventListener {
         try {
             PushFragment.init(this);
         } catch (Exception e) {
-            Log.e("PushWooshEx", e.getMessage());
+            Log.e("PushWooshEx", e.toString());
         }
         pelvanixRepository = PelvanixRepository.getInstance(
                 PelvanixLocalDataSource.getInstance(getApplicationContext()),
@@ -97,7 +99,7 @@ public class SplashActivity extends BaseActivity implements PushEventListener {
         LocaleUtils.updateConfig(this, getBaseContext().getResources().getConfiguration());
         // retry(3) resubscribes after an error, so up to four attempts run before onError shows
         // the network error. Callbacks run on the UI thread, which startActivity and finish need.
-        this.pelvanixRepository.setLanguage(lang, null)
+        languageSubscription = this.pelvanixRepository.setLanguage(lang, null)
                 .observeOn(SchedulerProvider.getInstance().ui())
                 .subscribeOn(SchedulerProvider.getInstance().computation())
                 .retry(3)
@@ -132,6 +134,13 @@ public class SplashActivity extends BaseActivity implements PushEventListener {
                         }
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A splash left before the server answers starts no next screen.
+        languageSubscription.unsubscribe();
     }
 
     @Override

@@ -113,5 +113,12 @@ public class LoginFragmentTest {
         StubShop.waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
         activity = Robolectric.buildActivity(AccountActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
         assertEquals("تسجيل الدخول", ((TextView) activity.findViewById(R.id.btn_login)).getText().toString());
+
+        // and back to English: the register link shows the register text again
+        activity.findViewById(R.id.language_tv).performClick();
+        StubShop.waitFor(() -> "en".equals(shop.repository().getLanguage()));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Register", ((TextView) activity.findViewById(R.id.tv_register)).getText().toString());
+        assertEquals("Don't have an account?", ((TextView) activity.findViewById(R.id.not_have_account_tv)).getText().toString());
     }
 }

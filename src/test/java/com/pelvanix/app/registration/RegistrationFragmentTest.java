@@ -73,4 +73,19 @@ public class RegistrationFragmentTest {
         assertEquals("Layla Hasan", account.getName());
         assertEquals("2", account.getAccountDetails().getGender());
     }
+
+    @Test
+    public void anUnreachableServerGivesTheFormBack() throws InterruptedException {
+        openFromLogin();
+        field(R.id.et_fullname).setText("Layla Hasan");
+        field(R.id.et_mobile).setText("55577777");
+        field(R.id.et_email).setText("layla@example.com");
+        field(R.id.et_password).setText("layla123");
+        field(R.id.et_confirm_password).setText("layla123");
+        shop.server.stop();
+        register();
+        View fields = form.findViewById(R.id.register_form);
+        StubShop.waitFor(() -> fields.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, form.findViewById(R.id.register_progress).getVisibility());
+    }
 }

@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.pelvanix.app.R;
 import com.pelvanix.app.StubShop;
@@ -20,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** J7: reset a forgotten password from the login screen's link. */
@@ -72,5 +75,21 @@ public class ResetPasswordFragmentTest {
         StubShop.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("Please enter a valid 8-digit mobile number", ShadowToast.getTextOfLatestToast());
         assertTrue(current() instanceof ResetPasswordFragment);
+    }
+
+    @Test
+    public void anUnreachableServerGivesTheFormBackWithTheNetworkError() throws InterruptedException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AccountActivity.class);
+        activity = Robolectric.buildActivity(AccountActivity.class, intent).setup().get();
+        activity.findViewById(R.id.tv_forget_password).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        shop.server.stop();
+        reset("55512345");
+        View form = current().getView().findViewById(R.id.reset_password_form);
+        StubShop.waitFor(() -> form.getVisibility() == View.VISIBLE);
+        StubShop.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        assertEquals("Could not reach the shop. Check your connection and try again.",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
     }
 }

@@ -56,14 +56,14 @@ public class PelvanixRemoteDataSource implements PelvanixDataSource {
 	@Override
 	public Observable<AccountResponse> register(Register register) {
 		return RestClient.get().register(register.getEmail(), register.getFullname(), register.getMobile(),
-				(int) register.getLat(), (int) register.getLon(), register.getGender(),
+				register.getLat(), register.getLon(), register.getGender(),
 				register.getPassword(), register.getStakeholder());
 	}
 
 	@Override
 	public Observable<AccountResponse> updateAccount(Register register) {
 		return RestClient.get().updateAccount(register.getEmail(), register.getFullname(), register.getMobile(),
-				(int) register.getLat(), (int) register.getLon(), register.getGender(),
+				register.getLat(), register.getLon(), register.getGender(),
 				register.getPassword(), register.getStakeholder());
 	}
 
