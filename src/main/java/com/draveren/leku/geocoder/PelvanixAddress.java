@@ -87,6 +87,7 @@ public class PelvanixAddress implements Parcelable {
     distance = in.readInt();
     landmarkArabic = in.readString();
     detailsEnglish = in.readString();
+    imageURL = in.readValue(PelvanixAddress.class.getClassLoader());
     titleEnglish = in.readString();
     neighborhoodEnglish = in.readString();
     civilID = in.readString();
@@ -452,6 +453,7 @@ public class PelvanixAddress implements Parcelable {
     dest.writeInt(distance);
     dest.writeString(landmarkArabic);
     dest.writeString(detailsEnglish);
+    dest.writeValue(imageURL);
     dest.writeString(titleEnglish);
     dest.writeString(neighborhoodEnglish);
     dest.writeString(civilID);

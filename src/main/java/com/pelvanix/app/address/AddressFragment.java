@@ -104,6 +104,8 @@ public class AddressFragment extends BaseFragment implements AddressContract.Vie
         args.putParcelable(ARG_ADDRESS_MODEL, Parcels.wrap(addressModel));
         args.putBoolean(ARG_IS_FOR_NEW_ADDRESS, isForNewAddress);
         args.putBoolean(ARG_IS_LOGGED_IN, isLoggedIn);
+        args.putDouble(ARG_IS_LAT, latitude);
+        args.putDouble(ARG_IS_LON, longitude);
         fragment.setArguments(args);
         return fragment;
     }
@@ -331,19 +333,20 @@ public class AddressFragment extends BaseFragment implements AddressContract.Vie
         }
 
         address.setRegion_id(String.valueOf(regionId));
-        // Compared with fixed English names. Any other type saves only the type itself, with no
-        // house, building or floor. Apartment and office fill the same three fields.
+        // Compared with the same fixed English and Arabic names as fillAddressDetails. Any other
+        // type saves only the type itself, with no house, building or floor. Apartment and office
+        // fill the same three fields.
         if (buildingType != null) {
             address.setType(buildingType);
-            if (buildingType.equalsIgnoreCase("house")) {
+            if (buildingType.equalsIgnoreCase("house") || buildingType.equalsIgnoreCase("منزل")) {
                 address.setHouse(buildingName);
-            } else if (buildingType.equalsIgnoreCase("Apartment")) {
+            } else if (buildingType.equalsIgnoreCase("Apartment") || buildingType.equalsIgnoreCase("شقة")) {
                 String floor = floorNumberView.getText().toString();
                 String aptNumber = aptNumberView.getText().toString();
                 address.setBuilding(buildingName);
                 address.setFloor(floor);
                 address.setHouse(aptNumber);
-            } else if (buildingType.equalsIgnoreCase("Office")) {
+            } else if (buildingType.equalsIgnoreCase("Office") || buildingType.equalsIgnoreCase("مكتب")) {
                 String floor = floorNumberView.getText().toString();
                 String aptNumber = aptNumberView.getText().toString();
                 address.setBuilding(buildingName);

@@ -35,6 +35,8 @@ import com.wang.avi.AVLoadingIndicatorView;
 
 import java.util.List;
 
+import rx.Subscription;
+
 /**
  * Shows the saved addresses. The target argument decides what a tap does: at checkout it sets the
  * shipping address, from the account it opens the address details.
@@ -55,6 +57,7 @@ public class AddressListFragment extends BaseFragment
   private int target = TARGET_ACCOUNT;
   private AddressListContract.Presenter presenter;
   private AddressListFragmentListener listener;
+  private Subscription addressEventSubscription;
 
   public AddressListFragment() {
   }
@@ -111,7 +114,7 @@ public class AddressListFragment extends BaseFragment
     });
     // Reloads the list whenever an address event is posted. The activity check skips the reload
     // once the fragment is detached.
-    AddressEventBus.getInstance().subscribe(action -> {
+    addressEventSubscription = AddressEventBus.getInstance().subscribe(action -> {
       if (getActivity() != null) {
         presenter.loadAddresses();
       }
@@ -254,6 +257,7 @@ public class AddressListFragment extends BaseFragment
 
   @Override public void onDestroyView() {
     super.onDestroyView();
+    addressEventSubscription.unsubscribe();
     SearchIconVisibilityEventBus.getInstance().post(HomeActivity.SearchAction.SHOW_ICON);
   }
 

@@ -133,7 +133,8 @@ public class AddressListPresenter implements AddressListContract.Presenter {
           }
 
           @Override public void onError(Throwable e) {
-
+            view.showError("Something went wrong");
+            Log.e(TAG, e.toString());
           }
 
           @Override public void onNext(GenericResponse response) {

@@ -437,10 +437,10 @@ public class HomeActivity extends AppCompatActivity implements
                     getAddressDetails(new LatLng(latitude, longitude));
                 }
 
+                // Deferred to onResumeFragments, because onActivityResult runs before the activity
+                // is resumed.
+                startAddressFragment = true;
             }
-            // Deferred to onResumeFragments, because onActivityResult runs before the activity is
-            // resumed.
-            startAddressFragment = true;
 
         } else {
             super.onActivityResult(requestCode, resultCode, data);
@@ -524,7 +524,7 @@ public class HomeActivity extends AppCompatActivity implements
             }
 
             // split on the word Judda
-            String[] split = data.getThoroughfare().split("\u062c\u0627\u062f\u0629");
+            String[] split = (data.getThoroughfare() == null ? "" : data.getThoroughfare()).split("\u062c\u0627\u062f\u0629");
             // Both parts keep the spaces around the separator. If the separator is at the very
             // end, split drops the empty tail and the whole string becomes the street.
             if (split.length == 2) { // has Judda in it
@@ -542,7 +542,7 @@ public class HomeActivity extends AppCompatActivity implements
             }
 
             //split based on number of words because single Judda can have more than one word
-            String[] split = data.getThoroughfare().split(" ");
+            String[] split = (data.getThoroughfare() == null ? "" : data.getThoroughfare()).split(" ");
             // Example: "A B C D" gives street "A B" and judda "C Judda", and "D" is dropped. Three
             // words, or more than four, set no street. Double spaces add empty tokens and change
             // the count.

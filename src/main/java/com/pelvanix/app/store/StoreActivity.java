@@ -64,6 +64,8 @@ import com.draveren.leku.geocoder.PelvanixAddress;
 
 import io.intercom.android.sdk.Intercom;
 
+import org.parceler.Parcels;
+
 import java.io.IOException;
 import java.util.List;
 import java.util.Locale;
@@ -79,6 +81,7 @@ public class StoreActivity extends AppCompatActivity implements StoreFragment.On
         AddressFragment.NewAddressListener, AddressListFragment.AddressListFragmentListener, StoreActivityContract.View,
         RegionFragment.RegionFragmentCallback, RadioGroup.OnCheckedChangeListener {
     public static final String PROCESS = "process";
+    private static final String SELECTED_ADDRESS = "selected.address";
     public static final String LANG = "lang";
 
     public static final int EXTRA_LOGGED_IN = 0xA1;
@@ -279,12 +282,14 @@ public class StoreActivity extends AppCompatActivity implements StoreFragment.On
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
         process = savedInstanceState.getInt(PROCESS);
+        selectedAddressModel = Parcels.unwrap(savedInstanceState.getParcelable(SELECTED_ADDRESS));
     }
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putInt(PROCESS, process);
+        outState.putParcelable(SELECTED_ADDRESS, Parcels.wrap(selectedAddressModel));
     }
 
     /**
@@ -417,9 +422,10 @@ public class StoreActivity extends AppCompatActivity implements StoreFragment.On
         if (addressModel.getEntityId() != null) {
             presenter.setSelectedAddressId(addressModel.getEntityId());
         }
-        // A zero latitude or longitude counts as missing, so the picker opens instead. The model
-        // is kept so the picker result can attach the new coordinates to it.
-        if (Double.parseDouble(addressModel.getLat()) != 0 && Double.parseDouble(addressModel.getLng()) != 0) {
+        // A null or zero latitude or longitude counts as missing, so the picker opens instead. The
+        // model is kept so the picker result can attach the new coordinates to it.
+        if (addressModel.getLat() != null && Double.parseDouble(addressModel.getLat()) != 0
+                && addressModel.getLng() != null && Double.parseDouble(addressModel.getLng()) != 0) {
             lat = Double.parseDouble(addressModel.getLat());
             lng = Double.parseDouble(addressModel.getLng());
 
@@ -492,7 +498,8 @@ public class StoreActivity extends AppCompatActivity implements StoreFragment.On
                 this.lng = lng;
                 startStoresFragment = true;
                 if (selectedAddressModel != null) {
-                    regionNameView.setText(selectedAddressModel.getAddressname());
+                    regionName = selectedAddressModel.getAddressname();
+                    regionNameView.setText(regionName);
                     selectedAddressModel.setLng(lng + "");
                     selectedAddressModel.setLat(this.lat + "");
                 }
@@ -864,9 +871,9 @@ public class StoreActivity extends AppCompatActivity implements StoreFragment.On
     }
 
     @Override
-    protected void onStop() {
-        super.onStop();
-        if (accountUpdateSubscription.isUnsubscribed())
+    protected void onDestroy() {
+        super.onDestroy();
+        if (!accountUpdateSubscription.isUnsubscribed())
             accountUpdateSubscription.unsubscribe();
     }
 

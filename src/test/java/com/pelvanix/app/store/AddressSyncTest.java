@@ -13,6 +13,7 @@ import com.pelvanix.app.R;
 import com.pelvanix.app.StubShop;
 import com.pelvanix.app.data.model.Address;
 import com.pelvanix.app.data.model.AddressModel;
+import com.pelvanix.app.data.model.SelectedRegion;
 import com.pelvanix.app.data.source.PelvanixRepository;
 import com.pelvanix.app.login.AccountActivity;
 
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** J29: what AddressUpdaterIntentService sends in the background reaches the server. */
 @RunWith(RobolectricTestRunner.class)
@@ -88,6 +90,42 @@ public class AddressSyncTest {
         StubShop.waitFor(() -> saved("Office").getLat().equals("29.387"));
         assertEquals("47.99", saved("Office").getLng());
         assertEquals("Street 9", saved("Office").getStreet());
+        StubShop.clickRow(DeliveryLocationTest.shownList(activity), "Sharq Market");
+    }
+
+    @Test
+    public void coordinatesPickedAfterTheStoreScreenWasRecreatedShowTheirStores() throws InterruptedException {
+        shop.repository().login("55512345", "sara1234").toBlocking().single();
+        shop.repository().submitAddress(office(), null).toBlocking().single();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StoreActivity.class)
+                .putExtra("process", StoreActivity.EXTRA_LOGGED_IN);
+        ActivityController<StoreActivity> controller = Robolectric.buildActivity(StoreActivity.class, intent).setup();
+        StubShop.clickRow(DeliveryLocationTest.shownList(controller.get()), "Office");
+        controller.recreate();
+        controller.pause().stop().restart();
+        StubShop.pickLocation(controller.get(), 29.387, 47.99, "Sharq");
+        controller.resume();
+        runSyncService();
+        StubShop.waitFor(() -> "29.387".equals(saved("Office").getLat()));
+        StubShop.clickRow(DeliveryLocationTest.shownList(controller.get()), "Sharq Market");
+    }
+
+    @Test
+    public void coordinatesPickedAfterALastRegionShowTheirStores() throws InterruptedException {
+        shop.repository().login("55512345", "sara1234").toBlocking().single();
+        shop.repository().submitAddress(office(), null).toBlocking().single();
+        shop.repository().setLastSelectedRegion(new SelectedRegion("Home", 29.2741, 48.0589));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StoreActivity.class)
+                .putExtra("process", StoreActivity.EXTRA_LOGGED_IN);
+        ActivityController<StoreActivity> controller = Robolectric.buildActivity(StoreActivity.class, intent).setup();
+        StoreActivity activity = controller.get();
+        DeliveryLocationTest.shownList(activity);
+        activity.findViewById(R.id.toolbar_region_name).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        StubShop.clickRow(DeliveryLocationTest.shownList(activity), "Office");
+        controller.pause().stop().restart();
+        StubShop.pickLocation(activity, 29.387, 47.99, "Sharq");
+        controller.resume();
         StubShop.clickRow(DeliveryLocationTest.shownList(activity), "Sharq Market");
     }
 }

@@ -14,13 +14,19 @@ import android.widget.TextView;
 
 import com.pelvanix.app.R;
 import com.pelvanix.app.StubShop;
+import com.pelvanix.app.data.model.AccountModel;
 import com.pelvanix.app.home.HomeActivity;
 import com.pelvanix.app.login.AccountActivity;
+import com.pelvanix.app.utils.eventbus.AccountUpdateEventBus;
+import com.google.gson.Gson;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** J11: the store screen's drawer, for a customer and for a guest. */
@@ -72,5 +78,24 @@ public class StoreDrawerTest {
         StubShop.waitFor(() -> activity.findViewById(R.id.nav_tv_login).getVisibility() == View.VISIBLE);
         assertTrue(activity.findViewById(R.id.logged_in_header).getVisibility() == View.GONE);
         assertEquals(165, click(activity, R.id.nav_tv_login).getIntExtra("process", 0));
+    }
+
+    @Test
+    public void theDrawerNameFollowsAProfileEditUntilTheScreenIsDestroyed() throws InterruptedException {
+        shop.repository().login("55512345", "sara1234").toBlocking().single();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StoreActivity.class)
+                .putExtra("process", StoreActivity.EXTRA_LOGGED_IN);
+        ActivityController<StoreActivity> controller = Robolectric.buildActivity(StoreActivity.class, intent).setup();
+        StoreActivity activity = controller.get();
+        StubShop.waitFor(() -> text(activity, R.id.nav_username).equals("Sara Ali"));
+        controller.pause().stop();
+        AccountUpdateEventBus.getInstance().post(new Gson().fromJson("{\"name\":\"Sara Hassan\"}", AccountModel.class));
+        controller.restart().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Sara Hassan", text(activity, R.id.nav_username));
+        controller.pause().stop().destroy();
+        AccountUpdateEventBus.getInstance().post(new Gson().fromJson("{\"name\":\"Omar\"}", AccountModel.class));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Sara Hassan", text(activity, R.id.nav_username));
     }
 }
