@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.location.Address;
 import android.location.Geocoder;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
@@ -46,6 +47,8 @@ import java.io.IOException;
 import java.util.List;
 import java.util.Locale;
 
+import rx.Subscription;
+
 public class CheckoutActivity extends AppCompatActivity implements AddressListFragment.AddressListFragmentListener,
         CheckoutFragment.CheckoutFragmentListener, AddressFragment.NewAddressListener, RegionFragment.RegionFragmentCallback {
 
@@ -62,6 +65,7 @@ public class CheckoutActivity extends AppCompatActivity implements AddressListFr
     private AddressModel selectedAddressModel;
     private boolean startAddressFragment = false;
     private Tracker tracker;
+    private Subscription cartSubscription;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -75,21 +79,31 @@ public class CheckoutActivity extends AppCompatActivity implements AddressListFr
 
         toolbarSearchBtn.setVisibility(View.GONE);
         // After recreation the FragmentManager restores the checkout fragment itself, so it is
-        // added only on a fresh start.
+        // added only on a fresh start; the fields are then taken back from the restored fragments.
         if (savedInstanceState == null) {
             if (checkoutFragment == null) {
                 checkoutFragment = CheckoutFragment.newInstance(getString(R.string.label_select_shipping_address), "");
             }
             ActivityUtil.addFirstFragmentToActivity(getSupportFragmentManager(),
                     checkoutFragment, R.id.content, this);
+        } else {
+            for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof CheckoutFragment) {
+                    checkoutFragment = (CheckoutFragment) fragment;
+                } else if (fragment instanceof AddressFragment) {
+                    addressFragment = (AddressFragment) fragment;
+                }
+            }
         }
-        CartEventBus.getInstance().subscribe(cart -> {
+        cartSubscription = CartEventBus.getInstance().subscribe(cart -> {
             updateCartView(cart);
         });
         // Shows the current cart at once instead of waiting for the first bus event.
         updateCartView(PelvanixRepository.create(getApplicationContext()).getCart());
 
-        Answers.getInstance().logStartCheckout(new StartCheckoutEvent());
+        if (savedInstanceState == null) {
+            Answers.getInstance().logStartCheckout(new StartCheckoutEvent());
+        }
         tracker = ((App) getApplication()).getDefaultTracker();
     }
 
@@ -320,8 +334,14 @@ public class CheckoutActivity extends AppCompatActivity implements AddressListFr
     @Override
     public void onRegionSelected(RegionModel region) {
         getSupportFragmentManager().popBackStack();
-        // Relies on addressFragment set by startAddress; popBackStack removes the region picker
-        // first.
+        // Relies on addressFragment set by startAddress, or taken back in onCreate after
+        // recreation; popBackStack removes the region picker first.
         addressFragment.setRegion(region);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        cartSubscription.unsubscribe();
     }
 }

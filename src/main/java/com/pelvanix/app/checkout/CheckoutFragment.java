@@ -135,7 +135,7 @@ public class CheckoutFragment extends BaseFragment implements CheckoutContract.V
     public static CheckoutFragment newInstance(String deliveryTime) {
         CheckoutFragment fragment = new CheckoutFragment();
         Bundle args = new Bundle();
-        args.putString("operationFees", deliveryTime);
+        args.putString(ARG_DELIVERY_TIME, deliveryTime);
 
         fragment.setArguments(args);
         return fragment;
@@ -149,6 +149,7 @@ public class CheckoutFragment extends BaseFragment implements CheckoutContract.V
         if (getArguments() != null) {
             addressName = getArguments().getString(ARG_ADDRESS_NAME);
             addressBody = getArguments().getString(ARG_ADDRESS_BODY);
+            deliveryTime = getArguments().getString(ARG_DELIVERY_TIME);
         }
 
         // The presenter is built before any view exists. It only starts through subscribe() in
@@ -253,7 +254,7 @@ public class CheckoutFragment extends BaseFragment implements CheckoutContract.V
 
     @Override
     public void enableConfirmOrderBtn(boolean enable) {
-        confirmOrderBtn.setEnabled(true);
+        confirmOrderBtn.setEnabled(enable);
     }
 
     @Override

@@ -130,6 +130,7 @@ public class CheckoutPresenter implements CheckoutContract.Presenter {
                     public void onError(Throwable e) {
                         Log.e("TimeError", String.valueOf(e.getMessage()));
                         view.showProgress(false);
+                        view.showError(2);
                         Log.e(TAG, e.toString());
                     }
 

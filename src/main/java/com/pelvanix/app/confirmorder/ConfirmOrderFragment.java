@@ -33,6 +33,7 @@ import com.pelvanix.app.utils.SpacesItemDecoration;
 import com.pelvanix.app.utils.schedulers.SchedulerProvider;
 import com.wang.avi.AVLoadingIndicatorView;
 
+import java.math.BigDecimal;
 import java.util.List;
 
 /**
@@ -109,8 +110,9 @@ public class ConfirmOrderFragment extends Fragment implements ConfirmOrderContra
             if (presenter.isAboveMinValue()) {
                 presenter.confirmOrder();
             } else {
-                // The minimum is shown truncated to a whole number, so 7.5 appears as "7".
-                showError(getString(R.string.error_min_value, String.valueOf((int) presenter.getMinValue())));
+                // The minimum is shown without trailing zeros, so 5.0 appears as "5" and 7.5 as "7.5".
+                showError(getString(R.string.error_min_value,
+                        BigDecimal.valueOf(presenter.getMinValue()).stripTrailingZeros().toPlainString()));
             }
         });
         setStoreColor();

@@ -32,6 +32,8 @@ import com.pelvanix.app.utils.StatusBarUtils;
 import com.pelvanix.app.utils.eventbus.CartEventBus;
 import com.mixpanel.android.mpmetrics.MixpanelAPI;
 
+import rx.Subscription;
+
 /**
  * Hosts ConfirmOrderFragment and shows the cart item count and total in the toolbar.
  */
@@ -51,6 +53,7 @@ public class OrderActivity extends AppCompatActivity implements ConfirmOrderFrag
     @BindView(R.id.toolbar_back_btn)
     ImageButton backView;
     private Tracker tracker;
+    private Subscription cartSubscription;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -71,8 +74,8 @@ public class OrderActivity extends AppCompatActivity implements ConfirmOrderFrag
             ActivityUtil.addFirstFragmentToActivity(getSupportFragmentManager(), ConfirmOrderFragment.newInstance(), R.id.content, this);
         }
         // Keeps the toolbar in step with later cart changes. The subscription is made on every
-        // onCreate.
-        CartEventBus.getInstance().subscribe((cart) -> {
+        // onCreate and released in onDestroy.
+        cartSubscription = CartEventBus.getInstance().subscribe((cart) -> {
             updateCartView(cart);
         });
         // Renders the stored cart right away instead of waiting for an event.
@@ -147,5 +150,11 @@ public class OrderActivity extends AppCompatActivity implements ConfirmOrderFrag
         }
 
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        cartSubscription.unsubscribe();
     }
 }

@@ -40,6 +40,7 @@ public class OrderSuccessActivity extends AppCompatActivity {
     TextView orderNumberView;
 
     private String orderNumber;
+    private final Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -64,8 +65,8 @@ public class OrderSuccessActivity extends AppCompatActivity {
         }
 
         // After the delay, this opens HomeActivity and finishes this screen, so Back does not
-        // return here.
-        new Handler().postDelayed(new Runnable() {
+        // return here. A screen destroyed before then drops its pending launch in onDestroy.
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 startActivity(new Intent(OrderSuccessActivity.this, HomeActivity.class));
@@ -73,8 +74,16 @@ public class OrderSuccessActivity extends AppCompatActivity {
             }
         }, SPLASH_DELAY);
 
-        // Logs one successful purchase event every time onCreate runs.
-        Answers.getInstance().logPurchase(new PurchaseEvent().putSuccess(true));
+        // Logs one successful purchase event on the first creation, not again after recreation.
+        if (savedInstanceState == null) {
+            Answers.getInstance().logPurchase(new PurchaseEvent().putSuccess(true));
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 
 }

@@ -15,12 +15,14 @@ import android.widget.TextView;
 
 import com.pelvanix.app.R;
 import com.pelvanix.app.StubShop;
+import com.pelvanix.app.address.AddressFragment;
 import com.pelvanix.app.addresslist.AddressListFragment;
 import com.pelvanix.app.confirmorder.OrderActivity;
 import com.pelvanix.app.data.model.Address;
 import com.pelvanix.app.data.model.CartInfoModel;
 import com.pelvanix.app.data.source.PelvanixRepository;
 import com.pelvanix.app.ordersuccess.OrderSuccessActivity;
+import com.pelvanix.app.region.RegionFragment;
 import com.pelvanix.app.rest.RestClient;
 
 import org.junit.Before;
@@ -132,6 +134,31 @@ public class CheckoutActivityTest {
         assertEquals("Street 5, Mishrif, Hawalli", text(activity.checkoutFragment.addressBodyView));
         assertEquals("Home", serverCart().getAddressModel().getAddressname());
         assertEquals("5.700KD", text(activity.checkoutFragment.totalView));
+    }
+
+    @Test
+    public void theRecreatedScreenTakesAPickedAddressAndRegion() throws InterruptedException {
+        open();
+        controller.recreate();
+        CheckoutActivity activity = controller.get();
+        pickShippingAddress(activity, "Home");
+        assertEquals("Home", text(activity.checkoutFragment.addressNameView));
+
+        activity.findViewById(R.id.select_address_form).performClick();
+        StubShop.waitFor(() -> top(activity) instanceof AddressListFragment);
+        top(activity).getView().findViewById(R.id.add_address_btn).performClick();
+        controller.pause().stop().restart();
+        StubShop.pickLocation(activity, 29.3375, 47.6581, "Jahra");
+        controller.resume();
+        StubShop.newAddressForm(activity);
+        controller.recreate();
+        CheckoutActivity again = controller.get();
+        View form = StubShop.newAddressForm(again);
+        form.findViewById(R.id.region).performClick();
+        StubShop.waitFor(() -> top(again) instanceof RegionFragment);
+        StubShop.clickRow(top(again).getView().findViewById(R.id.list), "Mishrif");
+        StubShop.waitFor(() -> top(again) instanceof AddressFragment);
+        assertEquals("Mishrif", text(top(again).getView().findViewById(R.id.region)));
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.Button;
 import android.widget.TextView;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** J19: the cart screen sends the local cart with cart/add and shows the server's totals. */
@@ -55,6 +57,20 @@ public class OrderActivityTest {
         activity.findViewById(R.id.confirm_order_btn).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(CheckoutActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void aClosedCartScreenNoLongerFollowsTheCart() throws InterruptedException {
+        shop.shopAt("mishrif");
+        shop.addToCart("Red Apples", 4);
+        ActivityController<OrderActivity> controller = Robolectric.buildActivity(OrderActivity.class).setup();
+        OrderActivity activity = controller.get();
+        StubShop.waitFor(() -> activity.findViewById(R.id.confirm_order_btn).isEnabled());
+        String count = text(activity, R.id.cart_item_count);
+        controller.pause().stop().destroy();
+        shop.addToCart("Bananas", 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(count, text(activity, R.id.cart_item_count));
     }
 
     @Test

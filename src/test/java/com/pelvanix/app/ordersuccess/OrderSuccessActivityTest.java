@@ -1,6 +1,7 @@
 package com.pelvanix.app.ordersuccess;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 /** J25: the success screen shows the order number, then goes home. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,12 +37,17 @@ public class OrderSuccessActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderSuccessActivity.class)
                 .putExtra("order.number", number);
 
-        OrderSuccessActivity activity = Robolectric.buildActivity(OrderSuccessActivity.class, intent).setup().get();
+        ActivityController<OrderSuccessActivity> controller = Robolectric.buildActivity(OrderSuccessActivity.class, intent).setup();
+        // turned while shown: still one purchase and one way home
+        controller.recreate();
+        OrderSuccessActivity activity = controller.get();
         assertEquals("Your order " + number + " has been successfully processed",
                 ((TextView) activity.findViewById(R.id.order_number)).getText().toString());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(OrderSuccessActivity.SPLASH_DELAY));
         assertEquals(HomeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(activity).getNextStartedActivity());
         assertTrue(activity.isFinishing());
+        assertEquals(1, ShadowLog.getLogsForTag("Answers").stream().filter(log -> log.msg.startsWith("purchase")).count());
     }
 }

@@ -337,7 +337,7 @@ public class OrderModel {
 		return custbalanceAmount;
 	}
 
-	public void setShippingDiscountAmount(int shippingDiscountAmount){
+	public void setShippingDiscountAmount(double shippingDiscountAmount){
 		this.shippingDiscountAmount = shippingDiscountAmount;
 	}
 
@@ -353,7 +353,7 @@ public class OrderModel {
 		return customerFirstname;
 	}
 
-	public void setDiscountAmount(int discountAmount){
+	public void setDiscountAmount(double discountAmount){
 		this.discountAmount = discountAmount;
 	}
 
@@ -721,7 +721,7 @@ public class OrderModel {
 		return updatedAt;
 	}
 
-	public void setBaseShippingDiscountAmount(int baseShippingDiscountAmount){
+	public void setBaseShippingDiscountAmount(double baseShippingDiscountAmount){
 		this.baseShippingDiscountAmount = baseShippingDiscountAmount;
 	}
 
@@ -825,7 +825,7 @@ public class OrderModel {
 		return totalQtyOrdered;
 	}
 
-	public void setBaseDiscountAmount(int baseDiscountAmount){
+	public void setBaseDiscountAmount(double baseDiscountAmount){
 		this.baseDiscountAmount = baseDiscountAmount;
 	}
 
