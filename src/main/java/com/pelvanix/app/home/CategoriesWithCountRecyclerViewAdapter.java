@@ -59,7 +59,6 @@ public class CategoriesWithCountRecyclerViewAdapter extends RecyclerView.Adapter
                 // do nothing
             }
         }
-        AutofitHelper.create(holder.mContentView);
         holder.mContentView.setText(holder.mItem.getName());
         // The store color is read on every bind. A null or empty value keeps the layout's text
         // color. Color.parseColor throws on a string it cannot parse.
@@ -67,12 +66,14 @@ public class CategoriesWithCountRecyclerViewAdapter extends RecyclerView.Adapter
         if (!TextUtils.isEmpty(color)){
             holder.mCount.setTextColor(Color.parseColor(color));
         }
-        // A null count leaves the count text as it is, so the text from an earlier bind stays.
+        // A null count clears the count text, so no count from an earlier bind stays.
         if(holder.mItem.getCount() != null) {
             // No separator is added, so a count of 12 is followed directly by the label text.
             String text = holder.mItem.getCount() +
                     holder.mCount.getContext().getString(R.string.label_products);
             holder.mCount.setText(text);
+        } else {
+            holder.mCount.setText("");
         }
         holder.mView.setOnClickListener(view -> {
             if (null != mListener) {
@@ -113,9 +114,11 @@ public class CategoriesWithCountRecyclerViewAdapter extends RecyclerView.Adapter
             mIdView = (ImageView) view.findViewById(R.id.cat_image);
             mContentView = (TextView) view.findViewById(R.id.cat_name);
             mCount = (TextView) view.findViewById(R.id.cat_product_count);
+            AutofitHelper.create(mContentView);
         }
 
         void cleanup(){
+            GlideApp.with(mIdView.getContext()).clear(mIdView);
             mIdView.setImageDrawable(null);
         }
 

@@ -107,6 +107,7 @@ public class HomeCategoryRecyclerViewAdapter extends RecyclerView.Adapter<HomeCa
         }
 
         void cleanup(){
+            GlideApp.with(mIdView.getContext()).clear(mIdView);
             mIdView.setImageDrawable(null);
         }
 

@@ -169,6 +169,8 @@ public class ProductsListFragment extends Fragment implements ProductsListContra
             }
         });
 
+        page = 1;
+        isLoading = false;
         if (subcategory != null)
             presenter.getProducts(subcategory.getCategoryId());
 
@@ -244,6 +246,7 @@ public class ProductsListFragment extends Fragment implements ProductsListContra
     @Override
     public void searchForProducts(String searchQuery) {
         searchPhrase = searchQuery;
+        subcategory = null;
         page = 1;
         // Clears the list so results for the new phrase do not follow those of the old one.
         adapter.clearProducts();

@@ -35,7 +35,7 @@ public class CompatButton extends AppCompatButton {
             // indices.
             TypedArray ta = context.obtainStyledAttributes(attrs,R.styleable.CompatTextView);
             AppCompatDrawableManager drawableManager = AppCompatDrawableManager.get();
-            boolean isRtl = ViewCompat.getLayoutDirection(this) == ViewCompat.LAYOUT_DIRECTION_RTL;
+            boolean isRtl = getResources().getConfiguration().getLayoutDirection() == ViewCompat.LAYOUT_DIRECTION_RTL;
             // Styleable indices 2, 1, 3 and 0 hold the left, right, top and bottom drawables. A
             // resource id of 0 means the attribute is unset.
             int leftId = ta.getResourceId(2, 0);

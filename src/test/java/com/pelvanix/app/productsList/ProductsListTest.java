@@ -3,6 +3,7 @@ package com.pelvanix.app.productsList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.RecyclerView;
@@ -59,5 +60,46 @@ public class ProductsListTest {
 
         StubShop.clickRow(list, "Zucchini 1kg");
         assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.content) instanceof ProductDetailFragment);
+    }
+
+    private static TabLayout subTabs(HomeActivity home) {
+        Fragment tabs = home.getSupportFragmentManager().findFragmentById(R.id.content);
+        return tabs.getChildFragmentManager().findFragmentById(R.id.categories_view_pager).getView().findViewById(R.id.main_tabs);
+    }
+
+    /** Drops the first tab's view, as the pager does two tabs on, and builds it again; returns its new list. */
+    private static RecyclerView rebuildFirstTab(HomeActivity home) {
+        for (int tab : new int[] {1, 2, 1, 0}) {
+            subTabs(home).getTabAt(tab).select();
+        }
+        Fragment tabs = home.getSupportFragmentManager().findFragmentById(R.id.content);
+        return page(tabs).getView().findViewById(R.id.list);
+    }
+
+    @Test
+    public void aListBuiltAgainAfterPagingShowsEveryPage() throws InterruptedException {
+        shop.chooseStore("mishrif", 29.273, 48.06);
+        HomeActivity home = StubShop.openHome();
+        RecyclerView list = openCategory(home, "Fruits & Vegetables");
+        ((NestedScrollView) list.getParent().getParent()).scrollTo(0, 100000);
+        StubShop.waitFor(() -> list.getAdapter().getItemCount() == 22);
+
+        RecyclerView again = rebuildFirstTab(home);
+        StubShop.waitFor(() -> again.getAdapter().getItemCount() >= 20);
+        ((NestedScrollView) again.getParent().getParent()).scrollTo(0, 100000);
+        StubShop.waitFor(() -> again.getAdapter().getItemCount() == 22);
+    }
+
+    @Test
+    public void aListBuiltAgainWhileAPageLoadsStillPages() throws InterruptedException {
+        shop.chooseStore("mishrif", 29.273, 48.06);
+        HomeActivity home = StubShop.openHome();
+        RecyclerView list = openCategory(home, "Fruits & Vegetables");
+        ((NestedScrollView) list.getParent().getParent()).scrollTo(0, 100000);
+
+        RecyclerView again = rebuildFirstTab(home);
+        StubShop.waitFor(() -> again.getAdapter().getItemCount() >= 20);
+        ((NestedScrollView) again.getParent().getParent()).scrollTo(0, 100000);
+        StubShop.waitFor(() -> again.getAdapter().getItemCount() == 22);
     }
 }

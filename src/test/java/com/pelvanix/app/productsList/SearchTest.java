@@ -81,4 +81,16 @@ public class SearchTest {
         assertEquals(20, list.getAdapter().getItemCount());
         assertEquals("Kiwi 500g", ProductsListTest.name(list, 10));
     }
+
+    @Test
+    public void aSearchFromTheOffersTabPagesThroughItsMatches() throws InterruptedException {
+        StubShop.clickTab(home, 1);
+        RecyclerView offers = home.getSupportFragmentManager().findFragmentById(R.id.content).getView().findViewById(R.id.list);
+        StubShop.waitFor(() -> offers.getAdapter().getItemCount() == 3);
+        RecyclerView list = search(home, "1");
+        StubShop.waitFor(() -> list.getAdapter().getItemCount() == 10);
+        ((NestedScrollView) list.getParent().getParent()).scrollTo(0, 100000);
+        StubShop.waitFor(() -> list.getAdapter().getItemCount() > 10);
+        assertEquals("Kiwi 500g", ProductsListTest.name(list, 10));
+    }
 }

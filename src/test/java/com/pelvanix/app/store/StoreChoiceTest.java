@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 
 import com.pelvanix.app.R;
@@ -29,6 +30,16 @@ public class StoreChoiceTest {
         StubShop.pickLocation(activity, 29.387, 47.99, "Sharq");
         RecyclerView list = DeliveryLocationTest.shownList(activity);
         assertEquals(5, list.getAdapter().getItemCount());
+
+        // a filter row bound before to another label shows the "All" label again once bound to row 0
+        activity.findViewById(R.id.filter_btn).performClick();
+        RecyclerView filters = activity.findViewById(R.id.filter_list);
+        @SuppressWarnings("unchecked")
+        RecyclerView.Adapter<RecyclerView.ViewHolder> labels = (RecyclerView.Adapter<RecyclerView.ViewHolder>) filters.getAdapter();
+        RecyclerView.ViewHolder label = labels.createViewHolder(filters, 0);
+        labels.bindViewHolder(label, 1);
+        labels.bindViewHolder(label, 0);
+        assertEquals(View.VISIBLE, label.itemView.findViewById(R.id.filter_name2).getVisibility());
 
         TabLayout tabs = activity.findViewById(R.id.tabs);
         assertEquals(3, tabs.getTabCount());

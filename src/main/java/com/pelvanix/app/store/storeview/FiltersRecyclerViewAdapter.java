@@ -61,6 +61,7 @@ public class FiltersRecyclerViewAdapter extends RecyclerView.Adapter<FiltersRecy
         holder.mText.setTextColor((position == mSelectedItem) ? mContext.getResources().getColor(android.R.color.holo_green_dark) : mContext.getResources().getColor(android.R.color.black));
         // Only row 0 gets text in the second label. Every other row hides that label.
         if (position == 0) {
+            holder.filter_name2.setVisibility(View.VISIBLE);
             holder.filter_name2.setText("All");
         } else {
             holder.filter_name2.setVisibility(View.GONE);

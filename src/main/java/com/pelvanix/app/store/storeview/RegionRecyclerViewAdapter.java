@@ -38,7 +38,7 @@ public class RegionRecyclerViewAdapter extends RecyclerView.Adapter<RegionRecycl
     public RegionRecyclerViewAdapter(List<Object> regionModels, RegionListListener listener) {
         items = regionModels;
         this.listener = listener;
-        // Copying into a new list lets the filter clear the displayed rows without emptying items.
+        // Copying into a new list keeps the displayed rows apart from items.
         filteredRegionModelList = new ArrayList<>();
         filteredRegionModelList.addAll(items);
         regionFilter = new RegionFilter(this);
@@ -108,8 +108,8 @@ public class RegionRecyclerViewAdapter extends RecyclerView.Adapter<RegionRecycl
     }
 
     /**
-     * performFiltering rebuilds the displayed list in place, and publishResults only asks the
-     * adapter to redraw.
+     * performFiltering builds a new list off the main thread, and publishResults shows it and asks
+     * the adapter to redraw.
      */
     public class RegionFilter extends Filter {
         private RegionRecyclerViewAdapter adapter;
@@ -121,13 +121,13 @@ public class RegionRecyclerViewAdapter extends RecyclerView.Adapter<RegionRecycl
 
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
-            filteredRegionModelList.clear();
+            List<Object> filtered = new ArrayList<>();
             final FilterResults results = new FilterResults();
 
             // The constraint must not be null. An empty constraint restores every entry, headers
             // included.
             if (constraint.length() == 0) {
-                filteredRegionModelList.addAll(items);
+                filtered.addAll(items);
             } else {
                 // Matching is a case-insensitive prefix match on region names, and headers are
                 // dropped. For example, "al" keeps "Alpha" but not "Calm". A constraint of only
@@ -136,18 +136,19 @@ public class RegionRecyclerViewAdapter extends RecyclerView.Adapter<RegionRecycl
 
                 for (Object item : items) {
                     if (item instanceof RegionModel && ((RegionModel) item).getName().toLowerCase().startsWith(filterPattern)) {
-                        filteredRegionModelList.add(item);
+                        filtered.add(item);
                     }
                 }
             }
-            Log.e("Seach Count", "" + String.valueOf(filteredRegionModelList.size()));
-            results.values = filteredRegionModelList;
-            results.count = filteredRegionModelList.size();
+            Log.e("Seach Count", "" + String.valueOf(filtered.size()));
+            results.values = filtered;
+            results.count = filtered.size();
             return results;
         }
 
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
+            filteredRegionModelList = (List<Object>) results.values;
             adapter.notifyDataSetChanged();
         }
     }
