@@ -130,6 +130,8 @@ public class OrderHistoryFragment extends BaseFragment implements OrderHistoryCo
     @Override
     public void showOrderHistory(List<OrderHistoryModel> orderHistoryModelList) {
 
+        if (recyclerView == null)
+            return;
         OrderHistoryRecyclerViewAdapter orderHistoryRecyclerViewAdapter = new OrderHistoryRecyclerViewAdapter(orderHistoryModelList, getContext(), this);
         recyclerView.setAdapter(orderHistoryRecyclerViewAdapter);
     }

@@ -33,6 +33,8 @@ public interface OrderHistoryDetailContract {
         void openCart();
 
         void showError(String errorMessage);
+
+        void showNetworkError();
     }
 
     /**

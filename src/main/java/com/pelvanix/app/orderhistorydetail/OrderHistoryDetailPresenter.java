@@ -103,6 +103,7 @@ public class OrderHistoryDetailPresenter implements OrderHistoryDetailContract.P
                     @Override
                     public void onError(Throwable e) {
                         view.showProgress(false);
+                        view.showNetworkError();
                         Log.e(TAG, e.toString());
                     }
 

@@ -46,13 +46,15 @@ public class OrderTrackerRecyclerViewAdapter extends RecyclerView.Adapter<OrderT
         holder.status.setText(getLabel(trackingItem.getStatus(), holder.status.getContext()));
         // A step counts as reached only when its time is non-empty. A reached step gets a filled
         // circle, its date and time on two lines, and the map-button check. An unreached step gets
-        // a stroked circle.
+        // a stroked circle, no date and no map button.
         if (trackingItem.getTime() != null && !trackingItem.getTime().isEmpty()) {
             holder.date_time.setText(trackingItem.getDate() + "\n" + trackingItem.getTime());
             holder.statusView.setBackgroundResource(R.drawable.shape_circle_green);
             updateMapButtonStatus(holder, trackingItem);
         } else {
+            holder.date_time.setText("");
             holder.statusView.setBackgroundResource(R.drawable.shape_circle_green_stroked);
+            holder.mapBtn.setVisibility(View.GONE);
         }
 
         // A click does nothing when the step has no tracking link.

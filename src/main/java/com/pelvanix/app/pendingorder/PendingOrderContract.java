@@ -33,6 +33,8 @@ public interface PendingOrderContract {
 
     void showProgress(boolean showProgress);
 
+    void showNetworkError();
+
     void showOrder(List<OrderHistoryItem> itemList);
 
     void finish();

@@ -78,6 +78,7 @@ public class PendingOrderPresenter implements PendingOrderContract.Presenter {
                 @Override
                 public void onError(Throwable e) {
                     view.showProgress(false);
+                    view.showNetworkError();
                     Log.e(TAG, e.toString());
                 }
 
@@ -107,6 +108,7 @@ public class PendingOrderPresenter implements PendingOrderContract.Presenter {
                     @Override
                     public void onError(Throwable e) {
                         view.showProgress(false);
+                        view.showNetworkError();
                         Log.e(TAG, e.toString());
                     }
 

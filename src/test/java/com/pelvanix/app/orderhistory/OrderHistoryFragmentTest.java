@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 /** Jobs 33 and 36: the order history, and the pending orders that wait for the customer's choice. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,6 +44,13 @@ public class OrderHistoryFragmentTest {
         assertEquals("Order #" + number, ((TextView) list.getChildAt(0).findViewById(R.id.order_number)).getText().toString());
         assertEquals("Total items: 8", ((TextView) list.getChildAt(0).findViewById(R.id.total_items)).getText().toString());
         assertTrue(((TextView) list.getChildAt(0).findViewById(R.id.order_status)).getText().length() > 0);
+
+        // other tabs: the history's screen comes back for a moment, loads, and is closed again
+        StubShop.clickTab(activity, 0);
+        StubShop.clickTab(activity, 2);
+        long settled = System.currentTimeMillis() + 1000;
+        StubShop.waitFor(() -> System.currentTimeMillis() > settled);
+        assertTrue(ShadowLog.getLogsForTag("OrderHistoryPresenter").isEmpty());
     }
 
     @Test
