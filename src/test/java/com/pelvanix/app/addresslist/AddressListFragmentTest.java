@@ -51,9 +51,8 @@ public class AddressListFragmentTest {
         }
     }
 
-    @Test
-    public void addressesAreListedEditedAndDeleted() throws InterruptedException {
-        PelvanixRepository repository = shop.shopAt("mishrif");
+    /** An address saved on the account before, with house 4 on Street 9. */
+    private static Address office() {
         Address office = new Address();
         office.setAddressname("Office");
         office.setAddress("Street 9");
@@ -61,10 +60,21 @@ public class AddressListFragmentTest {
         office.setRegion_id("1");
         office.setHouse("4");
         office.setType("House");
-        repository.submitAddress(office, null).toBlocking().single();
+        return office;
+    }
+
+    /** Opens the address book as the account tab does. */
+    private static HomeActivity openAddressBook() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)
                 .putExtra(HomeActivity.ARG_PROCESS, HomeActivity.PROCESS_SHIPPING_ADDRESS);
-        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void addressesAreListedEditedAndDeleted() throws InterruptedException {
+        PelvanixRepository repository = shop.shopAt("mishrif");
+        repository.submitAddress(office(), null).toBlocking().single();
+        HomeActivity activity = openAddressBook();
 
         StubShop.waitFor(() -> shows(activity, "Office") && shows(activity, "Street 5, Mishrif, Hawalli"));
 
@@ -94,9 +104,7 @@ public class AddressListFragmentTest {
     @Test
     public void aClosedAddressBookStopsListening() throws Exception {
         shop.shopAt("mishrif");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)
-                .putExtra(HomeActivity.ARG_PROCESS, HomeActivity.PROCESS_SHIPPING_ADDRESS);
-        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+        HomeActivity activity = openAddressBook();
         StubShop.waitFor(() -> shows(activity, "Home"));
         assertTrue(listening());
         StubShop.clickTab(activity, 0);
@@ -107,17 +115,8 @@ public class AddressListFragmentTest {
     @Test
     public void aDeleteThatFailsIsReported() throws Exception {
         PelvanixRepository repository = shop.shopAt("mishrif");
-        Address office = new Address();
-        office.setAddressname("Office");
-        office.setAddress("Street 9");
-        office.setBlock("2");
-        office.setRegion_id("1");
-        office.setHouse("4");
-        office.setType("House");
-        repository.submitAddress(office, null).toBlocking().single();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)
-                .putExtra(HomeActivity.ARG_PROCESS, HomeActivity.PROCESS_SHIPPING_ADDRESS);
-        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+        repository.submitAddress(office(), null).toBlocking().single();
+        HomeActivity activity = openAddressBook();
         StubShop.waitFor(() -> shows(activity, "Office"));
         shop.server.stop();
         StubShop.row(list(activity), "Office").findViewById(R.id.deleteAddresss).performClick();
@@ -137,9 +136,7 @@ public class AddressListFragmentTest {
         flat.setHouse("9");
         flat.setType("\u0634\u0642\u0629");
         repository.submitAddress(flat, null).toBlocking().single();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)
-                .putExtra(HomeActivity.ARG_PROCESS, HomeActivity.PROCESS_SHIPPING_ADDRESS);
-        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+        HomeActivity activity = openAddressBook();
         StubShop.waitFor(() -> shows(activity, "Flat"));
         StubShop.clickRow(list(activity), "Flat");
         StubShop.waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.content) instanceof AddressFragment);
