@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.support.v4.widget.NestedScrollView;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -42,7 +41,7 @@ public class CartTest {
         shop.chooseStore("mishrif", 29.273, 48.06);
         HomeActivity home = StubShop.openHome();
         RecyclerView category = ProductsListTest.openCategory(home, "Fruits & Vegetables");
-        ((NestedScrollView) category.getParent().getParent()).scrollTo(0, 100000);
+        ProductsListTest.scrollToTheEnd(category);
         StubShop.waitFor(() -> category.getAdapter().getItemCount() == 22);
         StubShop.waitFor(() -> category.getLayoutManager().findViewByPosition(21) != null);
         View apples = category.getLayoutManager().findViewByPosition(21);

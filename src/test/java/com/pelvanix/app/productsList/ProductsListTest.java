@@ -36,6 +36,11 @@ public class ProductsListTest {
         return list;
     }
 
+    /** Scrolls the list's scroll view to its end, where the next page is asked for. */
+    static void scrollToTheEnd(RecyclerView list) {
+        ((NestedScrollView) list.getParent().getParent()).scrollTo(0, 100000);
+    }
+
     private static Fragment page(Fragment tabs) {
         Fragment products = tabs.getChildFragmentManager().findFragmentById(R.id.categories_view_pager);
         return products == null ? null
@@ -54,7 +59,7 @@ public class ProductsListTest {
         assertEquals(20, list.getAdapter().getItemCount());
         assertEquals("Zucchini 1kg", name(list, 0));
 
-        ((NestedScrollView) list.getParent().getParent()).scrollTo(0, 100000);
+        scrollToTheEnd(list);
         StubShop.waitFor(() -> list.getAdapter().getItemCount() == 22);
         assertEquals("Red Apples 1kg", name(list, 21));
 
@@ -76,18 +81,23 @@ public class ProductsListTest {
         return page(tabs).getView().findViewById(R.id.list);
     }
 
+    /** Rebuilds the first tab's list, which shows page 1 again and then pages to all 22 items. */
+    private static void pagesToTheEndOnceRebuilt(HomeActivity home) throws InterruptedException {
+        RecyclerView again = rebuildFirstTab(home);
+        StubShop.waitFor(() -> again.getAdapter().getItemCount() >= 20);
+        scrollToTheEnd(again);
+        StubShop.waitFor(() -> again.getAdapter().getItemCount() == 22);
+    }
+
     @Test
     public void aListBuiltAgainAfterPagingShowsEveryPage() throws InterruptedException {
         shop.chooseStore("mishrif", 29.273, 48.06);
         HomeActivity home = StubShop.openHome();
         RecyclerView list = openCategory(home, "Fruits & Vegetables");
-        ((NestedScrollView) list.getParent().getParent()).scrollTo(0, 100000);
+        scrollToTheEnd(list);
         StubShop.waitFor(() -> list.getAdapter().getItemCount() == 22);
 
-        RecyclerView again = rebuildFirstTab(home);
-        StubShop.waitFor(() -> again.getAdapter().getItemCount() >= 20);
-        ((NestedScrollView) again.getParent().getParent()).scrollTo(0, 100000);
-        StubShop.waitFor(() -> again.getAdapter().getItemCount() == 22);
+        pagesToTheEndOnceRebuilt(home);
     }
 
     @Test
@@ -95,11 +105,8 @@ public class ProductsListTest {
         shop.chooseStore("mishrif", 29.273, 48.06);
         HomeActivity home = StubShop.openHome();
         RecyclerView list = openCategory(home, "Fruits & Vegetables");
-        ((NestedScrollView) list.getParent().getParent()).scrollTo(0, 100000);
+        scrollToTheEnd(list);
 
-        RecyclerView again = rebuildFirstTab(home);
-        StubShop.waitFor(() -> again.getAdapter().getItemCount() >= 20);
-        ((NestedScrollView) again.getParent().getParent()).scrollTo(0, 100000);
-        StubShop.waitFor(() -> again.getAdapter().getItemCount() == 22);
+        pagesToTheEndOnceRebuilt(home);
     }
 }

@@ -68,7 +68,7 @@ public class SearchTest {
     public void scrollingPagesThroughEveryMatchOfANewSearch() throws InterruptedException {
         RecyclerView list = search(home, "fr-");
         StubShop.waitFor(() -> list.getAdapter().getItemCount() == 10);
-        ((NestedScrollView) list.getParent().getParent()).scrollTo(0, 100000);
+        ProductsListTest.scrollToTheEnd(list);
         StubShop.waitFor(() -> list.getAdapter().getItemCount() > 10);
         assertEquals(12, list.getAdapter().getItemCount());
 
@@ -76,7 +76,7 @@ public class SearchTest {
         search(home, "1");
         StubShop.waitFor(() -> list.getAdapter().getItemCount() == 10);
         ((NestedScrollView) list.getParent().getParent()).scrollTo(0, 0);
-        ((NestedScrollView) list.getParent().getParent()).scrollTo(0, 100000);
+        ProductsListTest.scrollToTheEnd(list);
         StubShop.waitFor(() -> list.getAdapter().getItemCount() > 10);
         assertEquals(20, list.getAdapter().getItemCount());
         assertEquals("Kiwi 500g", ProductsListTest.name(list, 10));
@@ -89,7 +89,7 @@ public class SearchTest {
         StubShop.waitFor(() -> offers.getAdapter().getItemCount() == 3);
         RecyclerView list = search(home, "1");
         StubShop.waitFor(() -> list.getAdapter().getItemCount() == 10);
-        ((NestedScrollView) list.getParent().getParent()).scrollTo(0, 100000);
+        ProductsListTest.scrollToTheEnd(list);
         StubShop.waitFor(() -> list.getAdapter().getItemCount() > 10);
         assertEquals("Kiwi 500g", ProductsListTest.name(list, 10));
     }
