@@ -183,7 +183,7 @@ public class AccountFragment extends BaseFragment implements AccountContract.Vie
         if (getActivity() != null) {
             Intent i = new Intent(getActivity(), AccountActivity.class);
             i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            i.putExtra("process", 164);
+            i.putExtra(AccountActivity.ARG_PROCESS, AccountActivity.PROCESS_LOGIN_PROMPT_AFTER_SPLASH);
             startActivity(i);
             getActivity().finish();
         }

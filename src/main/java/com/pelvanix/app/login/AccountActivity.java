@@ -26,10 +26,6 @@ public class AccountActivity extends BaseActivity implements
         SmsVerificationFragment.OnSmsVerificationListener {
 
     public static final String ARG_PROCESS = "process";
-    /**
-     * The literals 161 and 162 sent to StoreActivity below equal PROCESS_EDIT_ACCOUNT and
-     * PROCESS_LOGIN_PROMPT. Changing these constants does not change those extras.
-     */
     public static final int PROCESS_EDIT_ACCOUNT = 161;
     public static final int PROCESS_LOGIN_PROMPT = 162;
     public static final int PROCESS_SMS_VERIFICATION = 163;
@@ -130,7 +126,7 @@ public class AccountActivity extends BaseActivity implements
         // Both paths finish this activity.
         if (isFromSplash) {
             Intent intent = new Intent(this, StoreActivity.class);
-            intent.putExtra("process", 161);
+            intent.putExtra(StoreActivity.PROCESS, StoreActivity.EXTRA_LOGGED_IN);
             startActivity(intent);
             finish();
         } else {
@@ -164,7 +160,7 @@ public class AccountActivity extends BaseActivity implements
     @Override
     public void onContinueAsClicked() {
         Intent intent = new Intent(this, StoreActivity.class);
-        intent.putExtra("process", 162);
+        intent.putExtra(StoreActivity.PROCESS, StoreActivity.EXTRA_LOGGED_OUT);
         // Unlike onSkipSelected, this does not finish, so this activity stays beneath
         // StoreActivity.
         startActivity(intent);
@@ -208,7 +204,7 @@ public class AccountActivity extends BaseActivity implements
     @Override
     public void onSkipSelected() {
         Intent intent = new Intent(this, StoreActivity.class);
-        intent.putExtra("process", 162);
+        intent.putExtra(StoreActivity.PROCESS, StoreActivity.EXTRA_LOGGED_OUT);
         startActivity(intent);
         finish();
     }

@@ -112,10 +112,10 @@ public class SplashActivity extends BaseActivity implements PushEventListener {
                         Intent intent;
                         if(!pelvanixRepository.isLoggedIn()) {
                             intent = new Intent(SplashActivity.this, AccountActivity.class);
-                            intent.putExtra("process", 164);
+                            intent.putExtra(AccountActivity.ARG_PROCESS, AccountActivity.PROCESS_LOGIN_PROMPT_AFTER_SPLASH);
                         } else {
                             intent = new Intent(SplashActivity.this, StoreActivity.class);
-                            intent.putExtra("process", 161);
+                            intent.putExtra(StoreActivity.PROCESS, StoreActivity.EXTRA_LOGGED_IN);
                             intent.putExtra("lang", finalLang);
                         }
                         startActivity(intent);
