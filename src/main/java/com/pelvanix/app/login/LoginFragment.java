@@ -62,7 +62,7 @@ public class LoginFragment extends BaseFragment implements LoginContract.View{
 
     @BindView(R.id.language_tv) TextView tvChangeLanguage;
     @BindView(R.id.login_title_tv) TextView loginTitleTV;
-    @BindView(R.id.tv_register) TextView etRegister;
+    @BindView(R.id.tv_register) TextView tvRegister;
 
     @BindView(R.id.continue_as_tv) TextView tvContinueAs;
     @BindView(R.id.not_have_account_tv) TextView notHaveAccountTV;
@@ -122,8 +122,8 @@ public class LoginFragment extends BaseFragment implements LoginContract.View{
 
                 // The register link is forced visible only in English; other languages keep the
                 // layout's visibility.
-                if(etRegister.getVisibility() == View.GONE){
-                    etRegister.setVisibility(View.VISIBLE);
+                if(tvRegister.getVisibility() == View.GONE){
+                    tvRegister.setVisibility(View.VISIBLE);
                 }
             }else{
                 tvChangeLanguage.setText(getString(R.string.lang_english));
@@ -154,19 +154,19 @@ public class LoginFragment extends BaseFragment implements LoginContract.View{
                     notHaveAccountTV.setText(getString(R.string.don_t_have_an_account));
                     notHaveAccountTV.setTextColor(Color.BLACK);
                     notHaveAccountTV.setTextSize(16);
-                    etRegister.setText(getString(R.string.register));
-                    etRegister.setTextColor(Color.WHITE);
-                    etRegister.setTextSize(16);
+                    tvRegister.setText(getString(R.string.register));
+                    tvRegister.setTextColor(Color.WHITE);
+                    tvRegister.setTextSize(16);
                     // The underline goes on whichever view currently shows the register text.
-                    etRegister.setPaintFlags(notHaveAccountTV.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
+                    tvRegister.setPaintFlags(notHaveAccountTV.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
                 }else if(lang.equals("en")){
                     notHaveAccountTV.setText(getString(R.string.don_t_have_an_account));
                     notHaveAccountTV.setTextColor(Color.BLACK);
                     notHaveAccountTV.setTextSize(16);
-                    etRegister.setText(getString(R.string.register));
-                    etRegister.setTextColor(Color.WHITE);
-                    etRegister.setTextSize(16);
-                    etRegister.setPaintFlags(etRegister.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
+                    tvRegister.setText(getString(R.string.register));
+                    tvRegister.setTextColor(Color.WHITE);
+                    tvRegister.setTextSize(16);
+                    tvRegister.setPaintFlags(tvRegister.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
                 }
             }
         }else {
@@ -175,18 +175,18 @@ public class LoginFragment extends BaseFragment implements LoginContract.View{
                     notHaveAccountTV.setText(getString(R.string.don_t_have_an_account));
                     notHaveAccountTV.setTextColor(Color.BLACK);
                     notHaveAccountTV.setTextSize(16);
-                    etRegister.setText(getString(R.string.register));
-                    etRegister.setTextColor(Color.WHITE);
-                    etRegister.setTextSize(16);
-                    etRegister.setPaintFlags(notHaveAccountTV.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
+                    tvRegister.setText(getString(R.string.register));
+                    tvRegister.setTextColor(Color.WHITE);
+                    tvRegister.setTextSize(16);
+                    tvRegister.setPaintFlags(notHaveAccountTV.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
                 }else if(lang.equals("en")){
                     notHaveAccountTV.setText(getString(R.string.don_t_have_an_account));
                     notHaveAccountTV.setTextColor(Color.BLACK);
                     notHaveAccountTV.setTextSize(16);
-                    etRegister.setText(getString(R.string.register));
-                    etRegister.setTextColor(Color.WHITE);
-                    etRegister.setTextSize(16);
-                    etRegister.setPaintFlags(etRegister.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
+                    tvRegister.setText(getString(R.string.register));
+                    tvRegister.setTextColor(Color.WHITE);
+                    tvRegister.setTextSize(16);
+                    tvRegister.setPaintFlags(tvRegister.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
                 }
             }
         }
@@ -222,16 +222,16 @@ public class LoginFragment extends BaseFragment implements LoginContract.View{
     }
 
     @Override
-    public void setTags(AccountModel accountResponse) {
+    public void setTags(AccountModel accountModel) {
         try {
             Map<String, Object> tags = new HashMap<>();
             // Without account details, an empty tag map is still sent.
-            if (accountResponse.getAccountDetails() != null) {
+            if (accountModel.getAccountDetails() != null) {
                 tags.put("gender",
-                        accountResponse.getAccountDetails().getGender());
+                        accountModel.getAccountDetails().getGender());
                 // parseInt throws NumberFormatException for a non-numeric id. The outer catch then
                 // skips sendTags entirely, so no tags are sent.
-                tags.put("userid",Integer.parseInt(accountResponse.getAccountDetails().getEntityId()));
+                tags.put("userid",Integer.parseInt(accountModel.getAccountDetails().getEntityId()));
             }
             PushManager.sendTags(getContext(), tags, new SendPushTagsCallBack() {
                 @Override

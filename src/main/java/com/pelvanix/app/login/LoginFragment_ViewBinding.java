@@ -52,8 +52,8 @@ public class LoginFragment_ViewBinding implements Unbinder {
       }
     });
     target.loginTitleTV = Utils.findRequiredViewAsType(source, R.id.login_title_tv, "field 'loginTitleTV'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.tv_register, "field 'etRegister' and method 'registerClick'");
-    target.etRegister = Utils.castView(view, R.id.tv_register, "field 'etRegister'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_register, "field 'tvRegister' and method 'registerClick'");
+    target.tvRegister = Utils.castView(view, R.id.tv_register, "field 'tvRegister'", TextView.class);
     view2131296932 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -113,7 +113,7 @@ public class LoginFragment_ViewBinding implements Unbinder {
     target.etPassword = null;
     target.tvChangeLanguage = null;
     target.loginTitleTV = null;
-    target.etRegister = null;
+    target.tvRegister = null;
     target.tvContinueAs = null;
     target.notHaveAccountTV = null;
 
