@@ -41,7 +41,7 @@ public interface RegistrationContract {
          * Gender is 1 when the male button's label is chosen and 2 otherwise. The editAccount flag
          * tells validation whether the screen is editing an existing account.
          */
-        void validateData(String name, String mobile, String stakeholder, String Email, String password, String confirm_password, int gender, boolean editAccount );
+        void validateData(String name, String mobile, String stakeholder, String email, String password, String confirmPassword, int gender, boolean editAccount );
         void register(Register register);
         /**
          * Both arguments are sent as entered. newPassword is not compared against password here.

@@ -133,9 +133,9 @@ public class RegistrationPresenter implements RegistrationContract.Presenter {
     }
 
     @Override
-    public void updatePassword(String mobileNumber, String password) {
+    public void updatePassword(String oldPassword, String newPassword) {
         view.showProgress(true);
-        pelvanixRepository.updatePassword(mobileNumber, password)
+        pelvanixRepository.updatePassword(oldPassword, newPassword)
                 .observeOn(schedulerProvider.ui())
                 .subscribeOn(schedulerProvider.computation())
                 .retry(3).subscribe(new Subscriber<GenericResponse>() {

@@ -308,7 +308,7 @@ public interface Api {
 
     // Orders
     @GET("/mobileapi/order/getorderlist")
-    Observable<OrderHistoryResponse> getOrderHistory(@Query("SID") String sid, @Query("missing") boolean mising);
+    Observable<OrderHistoryResponse> getOrderHistory(@Query("SID") String sid, @Query("missing") boolean missing);
 
     /**
      * The order_id parameter takes the value named entityId.

@@ -106,7 +106,7 @@ public class SmsVerificationPresenter implements SmsVerificationContract.Present
                     }
 
                     @Override
-                    public void onNext(GenericResponse accountResponse) {
+                    public void onNext(GenericResponse response) {
                         view.showActivationResendMessage();
                     }
                 });
