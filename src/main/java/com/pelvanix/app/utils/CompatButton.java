@@ -36,12 +36,12 @@ public class CompatButton extends AppCompatButton {
             TypedArray ta = context.obtainStyledAttributes(attrs,R.styleable.CompatTextView);
             AppCompatDrawableManager drawableManager = AppCompatDrawableManager.get();
             boolean isRtl = getResources().getConfiguration().getLayoutDirection() == ViewCompat.LAYOUT_DIRECTION_RTL;
-            // Styleable indices 2, 1, 3 and 0 hold the left, right, top and bottom drawables. A
-            // resource id of 0 means the attribute is unset.
-            int leftId = ta.getResourceId(2, 0);
-            int rightId = ta.getResourceId(1, 0);
-            int topId = ta.getResourceId(3, 0);
-            int bottomId = ta.getResourceId(0, 0);
+            // The start, end, top and bottom attributes hold the left, right, top and bottom drawables.
+            // A resource id of 0 means the attribute is unset.
+            int leftId = ta.getResourceId(R.styleable.CompatTextView_drawableStartCompat, 0);
+            int rightId = ta.getResourceId(R.styleable.CompatTextView_drawableEndCompat, 0);
+            int topId = ta.getResourceId(R.styleable.CompatTextView_drawableTopCompat, 0);
+            int bottomId = ta.getResourceId(R.styleable.CompatTextView_drawableBottomCompat, 0);
             // getCompoundDrawables returns left, top, right, bottom. Index 1 is therefore top and
             // index 2 is right.
             Drawable[] drawables = getCompoundDrawables();

@@ -38,12 +38,12 @@ public class CompatTextView extends AppCompatTextView {
             // direction.
             boolean isRtl = this.getResources().getConfiguration().getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
 
-            // Indices 2, 1, 3 and 0 are left, right, top and bottom. A value of 0 means unset, and
-            // the existing compound drawable is kept.
-            int leftId = ta.getResourceId(2, 0);
-            int rightId = ta.getResourceId(1, 0);
-            int topId = ta.getResourceId(3, 0);
-            int bottomId = ta.getResourceId(0, 0);
+            // The start, end, top and bottom attributes are left, right, top and bottom. A value of 0
+            // means unset, and the existing compound drawable is kept.
+            int leftId = ta.getResourceId(R.styleable.CompatTextView_drawableStartCompat, 0);
+            int rightId = ta.getResourceId(R.styleable.CompatTextView_drawableEndCompat, 0);
+            int topId = ta.getResourceId(R.styleable.CompatTextView_drawableTopCompat, 0);
+            int bottomId = ta.getResourceId(R.styleable.CompatTextView_drawableBottomCompat, 0);
 
             // The array order is left, top, right, bottom, which is why right comes from index 2.
             Drawable[] drawables = getCompoundDrawables();

@@ -2,6 +2,7 @@ package com.pelvanix.app.utils;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.text.InputType;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -46,15 +47,15 @@ public class CustomEditText extends LinearLayout {
 
         String text;
         int drawable;
-        int typeface;
+        int inputType;
 
         // Recycling in finally returns the TypedArray even if a read throws.
         try {
-            text = attributes.getString(2);
+            text = attributes.getString(R.styleable.CustomEditText_cetText);
             // Falls back to ic_mail_24dp when no drawable attribute is given.
-            drawable = attributes.getResourceId(1, R.drawable.ic_mail_24dp);
+            drawable = attributes.getResourceId(R.styleable.CustomEditText_cetLeftIcon, R.drawable.ic_mail_24dp);
             // This value is applied as the input type. The default 0 is InputType.TYPE_NULL.
-            typeface = attributes.getInt(0, 0x00000000);
+            inputType = attributes.getInt(R.styleable.CustomEditText_cetInputType, InputType.TYPE_NULL);
         } finally {
             attributes.recycle();
         }
@@ -62,7 +63,7 @@ public class CustomEditText extends LinearLayout {
         invalidate();
         requestLayout();
         etCustomEdittext.setHint(text);
-        etCustomEdittext.setInputType(typeface);
+        etCustomEdittext.setInputType(inputType);
         etDrawable.setImageResource(drawable);
 
     }
