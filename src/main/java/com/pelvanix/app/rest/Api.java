@@ -50,9 +50,8 @@ public interface Api {
     Observable<AccountResponse> login(@Field("username") String username, @Field("password") String password);
 
     /**
-     * Register sends lat and lon as int fields, so callers pass whole numbers here, while
-     * updateAccount sends doubles. Retrofit leaves a null String argument out of the form body
-     * instead of sending it empty.
+     * Register sends lat and lon as doubles. Retrofit leaves a null String argument out of the
+     * form body instead of sending it empty.
      */
     @FormUrlEncoded
     @POST("mobileapi/customer/register")
