@@ -136,7 +136,7 @@ public class RegistrationFragment extends BaseFragment implements RegistrationCo
         int selectedId = genderRadioGroup.getCheckedRadioButtonId();
 
         // find the radiobutton by returned id
-        RadioButton radioButton = (RadioButton) getView().findViewById(selectedId);
+        RadioButton radioButton = getView().findViewById(selectedId);
         if (radioButton == null) {
             showError(getString(R.string.error_choose_gender));
             return;
