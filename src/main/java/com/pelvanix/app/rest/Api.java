@@ -176,7 +176,7 @@ public interface Api {
 
     /**
      * The form body carries the address while SID goes in the query string. Java names differ from
-     * wire keys: addressType maps to "address_type", addressType2 to "type" and comment to
+     * wire keys: addressType maps to "address_type", buildingType to "type" and comment to
      * "direction". Doubles are sent with Double.toString, so 29.5 goes out as "29.5".
      */
     @FormUrlEncoded
@@ -190,7 +190,7 @@ public interface Api {
                                               @Field("street") String street,
                                               @Field("region_id") String regionId,
                                               @Field("block") String block,
-                                              @Field("type") String addressType2,
+                                              @Field("type") String buildingType,
                                               @Field("building") String building,
                                               @Field("house") String house,
                                               @Field("floor") String floor,
@@ -218,7 +218,7 @@ public interface Api {
                                               @Field("street") String street,
                                               @Field("region_id") String regionId,
                                               @Field("block") String block,
-                                              @Field("type") String addressType2,
+                                              @Field("type") String buildingType,
                                               @Field("building") String building,
                                               @Field("house") String house,
                                               @Field("floor") String floor,
@@ -281,7 +281,7 @@ public interface Api {
     @FormUrlEncoded
     @POST("/mobileapi/checkout/setShippingMethod")
     Observable<GenericResponse> setShippingMethod(@Field("shipping_method") String shippingMethod,
-            @Field("deliverytime_id") String deliveryTime, @Query("SID") String sid);
+            @Field("deliverytime_id") String deliveryTimeId, @Query("SID") String sid);
 
 
     // stores
