@@ -36,13 +36,13 @@ public class GeocoderInteractor implements GeocoderInteractorInterface {
 	}
 
 	@Override
-	public Observable<List<Address>> getFromLocationName(String address, LatLng latLngLowerLeftLat, LatLng latLngUpperRightLong) {
+	public Observable<List<Address>> getFromLocationName(String address, LatLng lowerLeft, LatLng upperRight) {
 		return Observable.unsafeCreate(subscriber -> {
 			try {
 				// The first LatLng gives the lower-left corner and the second the upper-right.
 				// Each is split into latitude and longitude in that order.
-				subscriber.onNext(geocoder.getFromLocationName(address, MAX_RESULTS, latLngLowerLeftLat.latitude,
-					latLngLowerLeftLat.longitude, latLngUpperRightLong.latitude, latLngUpperRightLong.longitude));
+				subscriber.onNext(geocoder.getFromLocationName(address, MAX_RESULTS, lowerLeft.latitude,
+					lowerLeft.longitude, upperRight.latitude, upperRight.longitude));
 				subscriber.onCompleted();
 			} catch (IOException e) {
 				subscriber.onError(e);

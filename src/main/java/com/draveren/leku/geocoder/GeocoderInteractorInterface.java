@@ -15,7 +15,7 @@ public interface GeocoderInteractorInterface {
 
 	Observable<List<Address>> getFromLocationName(String address);
 
-	Observable<List<Address>> getFromLocationName(String address, LatLng latLngLowerLeftLat, LatLng latLngUpperRightLong);
+	Observable<List<Address>> getFromLocationName(String address, LatLng lowerLeft, LatLng upperRight);
 
 	Observable<List<Address>> getFromLocation(double latitude, double longitude);
 }
