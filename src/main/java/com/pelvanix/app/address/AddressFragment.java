@@ -51,8 +51,8 @@ public class AddressFragment extends BaseFragment implements AddressContract.Vie
     private static final String ARG_IS_FOR_NEW_ADDRESS = "is.for.new.address";
     private static final String ARG_IS_LOGGED_IN = "is.logged.in";
     private final static String TAG = "AddressFragment";
-    private static final String ARG_IS_LAT = "lat";
-    private static final String ARG_IS_LON = "lng";
+    private static final String ARG_LAT = "lat";
+    private static final String ARG_LON = "lng";
     @BindView(R.id.new_address_progress)
     AVLoadingIndicatorView newAddressProgressView;
     @BindView(R.id.new_address_form)
@@ -104,8 +104,8 @@ public class AddressFragment extends BaseFragment implements AddressContract.Vie
         args.putParcelable(ARG_ADDRESS_MODEL, Parcels.wrap(addressModel));
         args.putBoolean(ARG_IS_FOR_NEW_ADDRESS, isForNewAddress);
         args.putBoolean(ARG_IS_LOGGED_IN, isLoggedIn);
-        args.putDouble(ARG_IS_LAT, latitude);
-        args.putDouble(ARG_IS_LON, longitude);
+        args.putDouble(ARG_LAT, latitude);
+        args.putDouble(ARG_LON, longitude);
         fragment.setArguments(args);
         return fragment;
     }
@@ -173,11 +173,11 @@ public class AddressFragment extends BaseFragment implements AddressContract.Vie
         regionView.setOnClickListener(view -> {
             if (listener != null) {
                 listener.onRegionClickListener(true);
-                View currentFocus = getView();
-                if (currentFocus != null) {
+                View rootView = getView();
+                if (rootView != null) {
                     InputMethodManager inputManager = (InputMethodManager)
                             getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-                    inputManager.hideSoftInputFromWindow(currentFocus.getWindowToken(), 0);
+                    inputManager.hideSoftInputFromWindow(rootView.getWindowToken(), 0);
                 }
             }
         });
@@ -229,7 +229,7 @@ public class AddressFragment extends BaseFragment implements AddressContract.Vie
             aptNumberView.setVisibility(View.GONE);
             floorNumberView.setVisibility(View.GONE);
             buildingNameView.setHint(R.string.prompt_house_number);
-            buildingNameView.setOnFocusChangeListener((view, b) -> buildingNameView.setHint(R.string.prompt_house_number));
+            buildingNameView.setOnFocusChangeListener((view, hasFocus) -> buildingNameView.setHint(R.string.prompt_house_number));
         } else if (buildingType.equalsIgnoreCase(getString(R.string.apartment))) {
             aptNumberView.setVisibility(View.VISIBLE);
             floorNumberView.setVisibility(View.VISIBLE);
@@ -237,7 +237,7 @@ public class AddressFragment extends BaseFragment implements AddressContract.Vie
             aptNumberView.setVisibility(View.VISIBLE);
             floorNumberView.setVisibility(View.VISIBLE);
             aptNumberView.setHint(R.string.prompt_office_number);
-            aptNumberView.setOnFocusChangeListener((view, b) -> aptNumberView.setHint(R.string.prompt_office_number));
+            aptNumberView.setOnFocusChangeListener((view, hasFocus) -> aptNumberView.setHint(R.string.prompt_office_number));
         }
     }
 
