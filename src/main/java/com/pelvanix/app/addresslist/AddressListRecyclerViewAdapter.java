@@ -93,9 +93,9 @@ public class AddressListRecyclerViewAdapter
     public ViewHolder(View view) {
       super(view);
       mView = view;
-      addressNameView = (TextView) view.findViewById(R.id.address_name);
-      addressBodyView = (TextView) view.findViewById(R.id.address_body);
-      deleteAddresss = (ImageView) view.findViewById(R.id.deleteAddresss);
+      addressNameView = view.findViewById(R.id.address_name);
+      addressBodyView = view.findViewById(R.id.address_body);
+      deleteAddresss = view.findViewById(R.id.deleteAddresss);
     }
 
     @Override public String toString() {

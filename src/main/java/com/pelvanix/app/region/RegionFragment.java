@@ -92,10 +92,10 @@ public class RegionFragment extends BaseFragment implements RegionContract.View,
      */
     private void prepareSearchViews() {
         toolbarView = getActivity().findViewById(R.id.toolbar_view);
-        toolbarSearchView =  (LinearLayout) getActivity().findViewById(R.id.toolbar_search_view);
-        toolbarSearchBtn = (ImageButton) getActivity().findViewById(R.id.toolbar_search_btn);
-        toolbarCloseSearchBtn = (ImageButton) getActivity().findViewById(R.id.toolbar_close_search_btn);
-        toolbarSearchEt = (AppCompatEditText) getActivity().findViewById(R.id.toolbar_search_et);
+        toolbarSearchView = getActivity().findViewById(R.id.toolbar_search_view);
+        toolbarSearchBtn = getActivity().findViewById(R.id.toolbar_search_btn);
+        toolbarCloseSearchBtn = getActivity().findViewById(R.id.toolbar_close_search_btn);
+        toolbarSearchEt = getActivity().findViewById(R.id.toolbar_search_et);
 
         toolbarCloseSearchBtn.setOnClickListener(view -> closeSearch());
         toolbarSearchBtn.setOnClickListener(view -> showSearch());

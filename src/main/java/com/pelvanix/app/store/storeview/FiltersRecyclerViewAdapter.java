@@ -28,8 +28,8 @@ public class FiltersRecyclerViewAdapter extends RecyclerView.Adapter<FiltersRecy
         public ViewHolder(View v) {
 
             super(v);
-            mText = (TextView) v.findViewById(R.id.filter_name);
-            filter_name2 = (TextView) v.findViewById(R.id.filter_name2);
+            mText = v.findViewById(R.id.filter_name);
+            filter_name2 = v.findViewById(R.id.filter_name2);
         }
     }
 
