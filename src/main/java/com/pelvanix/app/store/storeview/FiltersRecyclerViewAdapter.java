@@ -23,13 +23,13 @@ public class FiltersRecyclerViewAdapter extends RecyclerView.Adapter<FiltersRecy
 
     class ViewHolder extends RecyclerView.ViewHolder {
         public TextView mText;
-        public TextView filter_name2;
+        public TextView allLabel;
 
         public ViewHolder(View v) {
 
             super(v);
             mText = v.findViewById(R.id.filter_name);
-            filter_name2 = v.findViewById(R.id.filter_name2);
+            allLabel = v.findViewById(R.id.filter_name2);
         }
     }
 
@@ -61,10 +61,10 @@ public class FiltersRecyclerViewAdapter extends RecyclerView.Adapter<FiltersRecy
         holder.mText.setTextColor((position == mSelectedItem) ? mContext.getResources().getColor(android.R.color.holo_green_dark) : mContext.getResources().getColor(android.R.color.black));
         // Only row 0 gets text in the second label. Every other row hides that label.
         if (position == 0) {
-            holder.filter_name2.setVisibility(View.VISIBLE);
-            holder.filter_name2.setText("All");
+            holder.allLabel.setVisibility(View.VISIBLE);
+            holder.allLabel.setText("All");
         } else {
-            holder.filter_name2.setVisibility(View.GONE);
+            holder.allLabel.setVisibility(View.GONE);
         }
         holder.mText.setText(mItems.get(position));
 
