@@ -168,7 +168,7 @@ public class StoreFragment extends BaseFragment implements StoreContract.View,
         });
 
         // Toggles the filter row. Hiding the row also clears any type filter on the stores.
-        filterView.setOnClickListener(e -> {
+        filterView.setOnClickListener(v -> {
             if (filterList.getVisibility() == View.VISIBLE) {
                 filterList.setVisibility(View.GONE);
                 if (storeRecyclerAdapter != null) {

@@ -78,11 +78,11 @@ public class StorePresenter implements StoreContract.Presenter {
     }
 
     @Override
-    public void saveRegion(final StoresItem storesItem, String position) {
+    public void saveRegion(final StoresItem storesItem, String language) {
         // A non-empty cart blocks switching to a store whose name differs, ignoring case, from the
         // saved one. An empty cart or the same store goes on.
         if (storesItem != null && pelvanixRepository.getItemCount() > 0 && !previouslySelectedStoreName().equalsIgnoreCase(storesItem.getStoreName())) {
-            view.showError(161);
+            view.showError(StoreFragment.CODE_CART_WILL_BE_INVALIDATED);
         } else if (storesItem == null) {
             return;
         } else {
@@ -93,7 +93,7 @@ public class StorePresenter implements StoreContract.Presenter {
             else
                 RestClient.setupRestClient("");
             pelvanixRepository.saveStore(storesItem);
-            Subscription subscription = pelvanixRepository.setStore(storesItem.getStoreCode(), position, null)
+            Subscription subscription = pelvanixRepository.setStore(storesItem.getStoreCode(), language, null)
                     .observeOn(schedulerProvider.ui())
                     .subscribeOn(schedulerProvider.computation())
                     .retry(3)
