@@ -407,7 +407,7 @@ public class StoreActivity extends AppCompatActivity implements StoreFragment.On
     }
 
     @Override
-    public void onRegionClickListener(boolean close) {
+    public void onRegionClickListener(boolean isForNewAddress) {
         ActivityUtil.addFragmentToActivity(getSupportFragmentManager(), new RegionFragment(), R.id.content, this);
     }
 
@@ -553,9 +553,7 @@ public class StoreActivity extends AppCompatActivity implements StoreFragment.On
                         // onResumeFragments opens depends on what it found.
                         PelvanixAddress address = data.getParcelableExtra("address");
                         if (address != null) {
-                            selectedAddressModel = AddressMigrator.fromPelvanixAddress(
-                                    (PelvanixAddress) data.getParcelableExtra("address"),
-                                    StoreActivity.this);
+                            selectedAddressModel = AddressMigrator.fromPelvanixAddress(address, StoreActivity.this);
                         } else
                             getAddressDetails(new LatLng(lat, lng));
                         break;
@@ -798,7 +796,7 @@ public class StoreActivity extends AppCompatActivity implements StoreFragment.On
         switch (view.getId()) {
             case R.id.nav_order_history_view: {
                 Intent intent = new Intent(this, HomeActivity.class);
-                intent.putExtra(PROCESS, EXTRA_LOGGED_IN);
+                intent.putExtra(PROCESS, HomeActivity.PROCESS_ORDER_HISTORY);
                 startActivity(intent);
                 break;
             }
@@ -807,7 +805,7 @@ public class StoreActivity extends AppCompatActivity implements StoreFragment.On
                 break;
             case R.id.nav_tv_login: {
                 Intent intent = new Intent(this, AccountActivity.class);
-                intent.putExtra("process", 165);
+                intent.putExtra("process", AccountActivity.PROCESS_LOGIN);
                 startActivity(intent);
                 break;
             }
@@ -816,13 +814,13 @@ public class StoreActivity extends AppCompatActivity implements StoreFragment.On
                 break;
             case R.id.btn_edit_profile: {
                 Intent intent = new Intent(this, AccountActivity.class);
-                intent.putExtra("process", 161);
+                intent.putExtra("process", AccountActivity.PROCESS_EDIT_ACCOUNT);
                 startActivity(intent);
                 break;
             }
             case R.id.btn_shipping_address: {
                 Intent intent = new Intent(this, HomeActivity.class);
-                intent.putExtra(PROCESS, EXTRA_LOGGED_OUT);
+                intent.putExtra(PROCESS, HomeActivity.PROCESS_SHIPPING_ADDRESS);
                 startActivity(intent);
                 break;
             }

@@ -30,7 +30,7 @@ public interface StoreActivityContract {
 
         void loadOrdersCount();
 
-        void changeLanguage(String s);
+        void changeLanguage(String language);
 
         void setSelectedAddressId(String addressId);
     }
