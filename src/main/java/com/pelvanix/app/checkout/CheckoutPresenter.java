@@ -82,12 +82,12 @@ public class CheckoutPresenter implements CheckoutContract.Presenter {
                     @Override
                     public void onNext(List<CartItem> cartItems) {
 
-                        // A null list is reported with the same generic code (2) used for failed
+                        // A null list is reported with the same generic code used for failed
                         // requests.
                         if (cartItems != null) {
                             view.showCart(cartItems);
                         } else {
-                            view.showError(2);
+                            view.showError(CheckoutFragment.MSG_CODE_SOMETHING_WENT_WRONG);
                         }
                     }
                 });
@@ -108,10 +108,10 @@ public class CheckoutPresenter implements CheckoutContract.Presenter {
 
     @Override
     public void loadShippingMethods() {
-        // Shipping methods are asked for only after an address is chosen; code 3 is the same one
+        // Shipping methods are asked for only after an address is chosen; this is the same code
         // order() uses for a missing address.
         if (!isAddressSelected) {
-            view.showError(3);
+            view.showError(CheckoutFragment.MSG_CODE_SHIPPING_ADDRESS);
             return;
         }
         view.showProgress(true);
@@ -130,7 +130,7 @@ public class CheckoutPresenter implements CheckoutContract.Presenter {
                     public void onError(Throwable e) {
                         Log.e("TimeError", String.valueOf(e.getMessage()));
                         view.showProgress(false);
-                        view.showError(2);
+                        view.showError(CheckoutFragment.MSG_CODE_SOMETHING_WENT_WRONG);
                         Log.e(TAG, e.toString());
                     }
 
@@ -193,7 +193,7 @@ public class CheckoutPresenter implements CheckoutContract.Presenter {
                     public void onError(Throwable e) {
 
                         view.showProgress(false);
-                        view.showError(2);
+                        view.showError(CheckoutFragment.MSG_CODE_SOMETHING_WENT_WRONG);
                         Log.e(TAG, e.toString());
                     }
 
@@ -224,8 +224,7 @@ public class CheckoutPresenter implements CheckoutContract.Presenter {
     public void setDeliveryTimePosition(int position) {
 
         DeliveryTimes deliveryTimes = shippingModel.getDeliveryTimes().get(position);
-        final String deliveryTime = deliveryTimes.getTitle();
-        setShippingMethod(shippingModel.getCode(), deliveryTimes.getDeliverytimeId(), deliveryTime);
+        setShippingMethod(shippingModel.getCode(), deliveryTimes.getDeliverytimeId(), deliveryTimes.getTitle());
 
 
     }
@@ -250,7 +249,7 @@ public class CheckoutPresenter implements CheckoutContract.Presenter {
                     public void onError(Throwable e) {
 
                         view.showProgress(false);
-                        view.showError(2);
+                        view.showError(CheckoutFragment.MSG_CODE_SOMETHING_WENT_WRONG);
 
                         Log.e(TAG, e.toString());
                     }
@@ -290,19 +289,19 @@ public class CheckoutPresenter implements CheckoutContract.Presenter {
         // shown. Each early return re-enables the confirm button, as do the failure paths below.
         if (!isDeliveryTimeSelected) {
 
-            view.showError(1);
+            view.showError(CheckoutFragment.MSG_CODE_DELIVERY_TIME);
             view.enableConfirmOrderBtn(true);
             return;
         }
 
         if (!isPaymentMethodSelected) {
-            view.showError(0);
+            view.showError(CheckoutFragment.MSG_CODE_PAYMENT_METHOD);
             view.enableConfirmOrderBtn(true);
             return;
         }
 
         if (!isAddressSelected) {
-            view.showError(3);
+            view.showError(CheckoutFragment.MSG_CODE_SHIPPING_ADDRESS);
             view.enableConfirmOrderBtn(true);
             return;
         }
@@ -323,7 +322,7 @@ public class CheckoutPresenter implements CheckoutContract.Presenter {
                     public void onError(Throwable e) {
 
                         view.showProgress(false);
-                        view.showError(2);
+                        view.showError(CheckoutFragment.MSG_CODE_SOMETHING_WENT_WRONG);
                         view.enableConfirmOrderBtn(true);
                         Log.e(TAG, e.toString());
                     }
@@ -383,7 +382,7 @@ public class CheckoutPresenter implements CheckoutContract.Presenter {
                     @Override
                     public void onError(Throwable e) {
                         view.showProgress(false);
-                        view.showError(2);
+                        view.showError(CheckoutFragment.MSG_CODE_SOMETHING_WENT_WRONG);
 
                         Log.e(TAG, e.toString());
 
@@ -466,8 +465,7 @@ public class CheckoutPresenter implements CheckoutContract.Presenter {
         // A stored delivery time counts as selected without asking the server again.
         if (repository.getDeliveryTime() != null) {
             isDeliveryTimeSelected = true;
-            String deliveryTimeString = repository.getDeliveryTime().getTitle();
-            view.showSelectedDeliveryTime(deliveryTimeString);
+            view.showSelectedDeliveryTime(repository.getDeliveryTime().getTitle());
         }
     }
 
