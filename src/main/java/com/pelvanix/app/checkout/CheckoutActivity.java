@@ -299,7 +299,7 @@ public class CheckoutActivity extends AppCompatActivity implements AddressListFr
     @Override
     public void onSelectAddress() {
         ActivityUtil.addFragmentToActivity(getSupportFragmentManager(),
-                AddressListFragment.newInstance(1), R.id.content, this);
+                AddressListFragment.newInstance(AddressListFragment.TARGET_CHECKOUT), R.id.content, this);
     }
 
     @Override

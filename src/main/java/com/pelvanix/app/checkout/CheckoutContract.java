@@ -50,9 +50,9 @@ public class CheckoutContract {
 
         void setAddress(AddressModel address);
 
-        void showPromoCodeMessage(boolean condition);
+        void showPromoCodeMessage(boolean isApplied);
 
-        void enableConfirmOrderBtn(boolean yesAble);
+        void enableConfirmOrderBtn(boolean enable);
     }
 
     /**
@@ -62,7 +62,7 @@ public class CheckoutContract {
 
          void loadShippingMethods();
 
-        void setShippingMethod(String shippingMethod, String locationId, String deliveryMinutes);
+        void setShippingMethod(String shippingMethod, String deliveryTimeId, String deliveryTime);
 
         void clearCart();
 
@@ -72,14 +72,14 @@ public class CheckoutContract {
 
         void applyPromoCode(String promoCode);
 
-        void showOperationFees(double distance);
+        void showOperationFees(double operationFee);
 
         void isLoyaltyStore();
 
         /**
-         * Takes the payment method code and the promo code entered on the checkout screen.
+         * Takes the loyalty card number and the contribution number entered on the checkout screen.
          */
-        void order(String paymentMethod, String promoCode);
+        void order(String loyaltyCardNumber, String contributionNumber);
 
         void reCalculateFees();
 

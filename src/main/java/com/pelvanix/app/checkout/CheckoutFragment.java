@@ -177,7 +177,7 @@ public class CheckoutFragment extends BaseFragment implements CheckoutContract.V
         }
         // The button is disabled before ordering to block repeat taps. Loyalty and contribution
         // text is read even when those sections are hidden, and is sent as typed, possibly empty.
-        confirmOrderBtn.setOnClickListener(view1 -> {
+        confirmOrderBtn.setOnClickListener(v -> {
             String loyaltyCode = loyaltyCodeEt.getText().toString();
             String contributionId = contributionIdEdt.getText().toString();
             confirmOrderBtn.setEnabled(false);
@@ -187,7 +187,7 @@ public class CheckoutFragment extends BaseFragment implements CheckoutContract.V
         });
 
         // An empty promo code is stopped here with a field error and never reaches the presenter.
-        promoCodeBtn.setOnClickListener(clckedView -> {
+        promoCodeBtn.setOnClickListener(v -> {
             String promoCode = promoCodeEt.getText().toString();
             if (!TextUtils.isEmpty(promoCode)) {
                 presenter.applyPromoCode(promoCode);
@@ -311,14 +311,13 @@ public class CheckoutFragment extends BaseFragment implements CheckoutContract.V
      */
     @Override
     public void showDeliveryTimes(CharSequence[] times) {
-        CharSequence[] deliveryTimes = times;
         LayoutInflater inflater = LayoutInflater.from(getContext());
         View customView = inflater.inflate(R.layout.alert_delivery_times, null);
-        TextView closeB = (TextView) customView.findViewById(R.id.alert_close);
+        TextView closeView = customView.findViewById(R.id.alert_close);
         //Instantiate builder variable
         AlertDialog alert = new AlertDialog.Builder(getContext())
 
-                .setSingleChoiceItems(deliveryTimes, 0, null)
+                .setSingleChoiceItems(times, 0, null)
                 .setCustomTitle(customView)
                 .setPositiveButton(R.string.action_okay, (dialogInterface, i) -> {
                     dialogInterface.dismiss();
@@ -328,7 +327,7 @@ public class CheckoutFragment extends BaseFragment implements CheckoutContract.V
                 }).show();
         // The close view lives in the custom title, so it needs its own listener on the dialog
         // that has already been shown.
-        closeB.setOnClickListener(view -> alert.dismiss());
+        closeView.setOnClickListener(view -> alert.dismiss());
     }
 
     @Override
@@ -453,8 +452,8 @@ public class CheckoutFragment extends BaseFragment implements CheckoutContract.V
             // starts empty. The second loop below relies on this.
             paymentMethodGroup.addView(paymentRadioButton, methodID, params);
 
-            paymentRadioButton.setOnCheckedChangeListener((compoundButton, b) -> {
-                if (b) {
+            paymentRadioButton.setOnCheckedChangeListener((compoundButton, isChecked) -> {
+                if (isChecked) {
                     presenter.setPaymentMethod(paymentMethod.getCode());
                 }
             });

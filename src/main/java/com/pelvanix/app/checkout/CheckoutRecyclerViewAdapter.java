@@ -29,8 +29,7 @@ public class CheckoutRecyclerViewAdapter extends RecyclerView.Adapter<CheckoutRe
 
     public CheckoutRecyclerViewAdapter(List<CartItem> items, Context context) {
         // The list is kept by reference, so outside changes need a notify call to be drawn.
-        values =
-                items;
+        values = items;
         this.context = context;
         // At most one swipe layout bound through this helper stays open at a time.
         viewBinderHelper.setOpenOnlyOne(true);
@@ -52,8 +51,7 @@ public class CheckoutRecyclerViewAdapter extends RecyclerView.Adapter<CheckoutRe
 
         holder.productName.setText(holder.item.getItemTitle());
 
-        final String detailedPrice = calculateDetailedPrice(holder.item);
-        holder.productPrice.setText(detailedPrice);
+        holder.productPrice.setText(calculateDetailedPrice(holder.item));
 
 
         holder.productTotalPrice.setText(calculateTotalPrice(holder.item));
