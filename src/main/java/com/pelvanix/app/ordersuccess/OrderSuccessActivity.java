@@ -49,7 +49,7 @@ public class OrderSuccessActivity extends AppCompatActivity {
         setContentView(R.layout.activity_order_success);
         ButterKnife.bind(this);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         toolbarSearchBtn.setVisibility(View.GONE);
@@ -59,9 +59,8 @@ public class OrderSuccessActivity extends AppCompatActivity {
         orderNumber = getIntent().getExtras().getString(EXTRA_ORDER_NUMBER);
 
         if (orderNumber != null) {
-            String str = getResources().getString(R.string.label_your_order_has_been_successfully_processed,
-                    orderNumber);
-            orderNumberView.setText(str);
+            orderNumberView.setText(getResources().getString(R.string.label_your_order_has_been_successfully_processed,
+                    orderNumber));
         }
 
         // After the delay, this opens HomeActivity and finishes this screen, so Back does not
