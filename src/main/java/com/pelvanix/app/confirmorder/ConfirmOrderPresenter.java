@@ -162,20 +162,20 @@ public class ConfirmOrderPresenter implements ConfirmOrderContract.Presenter {
         discount = Double.parseDouble(model.getDiscount());
         view.showOperationFee(operationFee);
         view.showDeliveryFee(deliveryFee);
-        view.showSubtotal(format(model.getSubtotal()));
-        view.showTotal(format(model.getTotal()));
+        view.showSubtotal(parseAmount(model.getSubtotal()));
+        view.showTotal(parseAmount(model.getTotal()));
         // Reloads products after the totals so that the list and the enabled button follow a
         // successful sync.
         loadOrder();
     }
 
-    private double format(String value) {
+    private double parseAmount(String value) {
         return Double.parseDouble(value);
     }
 
-    private void removeOutOfStockProducts(List<CartItem> outofstockList) {
+    private void removeOutOfStockProducts(List<CartItem> outOfStockItems) {
         productsList = repository.loadOrder(null).toBlocking().single();
-        for (CartItem cartItem : outofstockList) {
+        for (CartItem cartItem : outOfStockItems) {
             for (ProductModel productModel : productsList) {
                 // Ids are matched ignoring case. A product matching several listed items is
                 // deleted once per match.

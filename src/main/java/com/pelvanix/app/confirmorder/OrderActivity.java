@@ -3,7 +3,6 @@ package com.pelvanix.app.confirmorder;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
@@ -61,11 +60,11 @@ public class OrderActivity extends AppCompatActivity implements ConfirmOrderFrag
         setContentView(R.layout.activity_order);
         ButterKnife.bind(this);
 
-        Toolbar mToolbar = findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         searchView.setVisibility(View.GONE);
         backView.setVisibility(View.VISIBLE);
-        setSupportActionBar(mToolbar);
-        setStoreColor(mToolbar);
+        setSupportActionBar(toolbar);
+        setStoreColor(toolbar);
 
 
         // The fragment is added only on first creation. After recreation the fragment manager
@@ -101,8 +100,7 @@ public class OrderActivity extends AppCompatActivity implements ConfirmOrderFrag
      */
     @Override
     public void showShippingAddressList() {
-        MixpanelAPI mixpanelAPI = MixpanelAPI.getInstance(this, getString(R.string.mix_panel_token));
-        mixpanelAPI.track("Order confirmed");
+        MixpanelAPI.getInstance(this, getString(R.string.mix_panel_token)).track("Order confirmed");
 
         tracker.send(new HitBuilders.EventBuilder().setAction("Order confirmed").build());
         Intent intent = new Intent(this, CheckoutActivity.class);
@@ -145,8 +143,8 @@ public class OrderActivity extends AppCompatActivity implements ConfirmOrderFrag
         // Calls onResume on the fragment at index backStackCount - 1 of getFragments() before the
         // default back handling pops the stack.
         if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
-            ((Fragment) getSupportFragmentManager().getFragments()
-                    .get(getSupportFragmentManager().getBackStackEntryCount() - 1)).onResume();
+            getSupportFragmentManager().getFragments()
+                    .get(getSupportFragmentManager().getBackStackEntryCount() - 1).onResume();
         }
 
         super.onBackPressed();
