@@ -765,7 +765,7 @@ public class HomeActivity extends AppCompatActivity implements
     @Override
     public void editAccount() {
         Intent intent = new Intent(this, AccountActivity.class);
-        intent.putExtra(ARG_PROCESS, 161);
+        intent.putExtra(ARG_PROCESS, AccountActivity.PROCESS_EDIT_ACCOUNT);
         startActivity(intent);
     }
 
@@ -868,7 +868,7 @@ public class HomeActivity extends AppCompatActivity implements
 
         } else {
             Intent intent = new Intent(this, StoreActivity.class);
-            intent.putExtra(ARG_PROCESS, 161);
+            intent.putExtra(ARG_PROCESS, StoreActivity.EXTRA_LOGGED_IN);
             startActivity(intent);
         }
     }
@@ -982,11 +982,11 @@ public class HomeActivity extends AppCompatActivity implements
             Intent intent = new Intent(this, StoreActivity.class);
 
             if (repository.isLoggedIn()) {
-                intent.putExtra(ARG_PROCESS, 161);
+                intent.putExtra(ARG_PROCESS, StoreActivity.EXTRA_LOGGED_IN);
             } else if (!repository.isLoggedIn()) {
-                intent.putExtra(ARG_PROCESS, 163);
+                intent.putExtra(ARG_PROCESS, StoreActivity.EXTRA_LOGGED_OUT_FROM_STORE);
             } else {
-                intent.putExtra(ARG_PROCESS, 162);
+                intent.putExtra(ARG_PROCESS, StoreActivity.EXTRA_LOGGED_OUT);
             }
             startActivity(intent);
         } else {

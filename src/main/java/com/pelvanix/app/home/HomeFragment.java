@@ -374,7 +374,7 @@ public class HomeFragment extends BaseFragment implements HomeContract.View, Pro
         if (presenter.isLoggedIn()) {
             getActivity().onBackPressed();
         } else {
-            intent.putExtra("process", 163);
+            intent.putExtra("process", StoreActivity.EXTRA_LOGGED_OUT_FROM_STORE);
             startActivity(intent);
         }
     }
