@@ -144,11 +144,11 @@ public class HomeFragment extends BaseFragment implements HomeContract.View, Pro
         bestOfferList.addItemDecoration(new SpacesItemDecoration(10));
         // Both product lists are built here, so showOffers and showBestSelling can only run after
         // onViewCreated.
-        adapterBestOfferList = new ProductsListRecyclerViewAdapter(getContext(), this, 161);
+        adapterBestOfferList = new ProductsListRecyclerViewAdapter(getContext(), this, ProductsListRecyclerViewAdapter.MODE_HORIZONTAL);
         bestOfferList.setAdapter(adapterBestOfferList);
         RVlayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
         bestSellingList.setLayoutManager(RVlayoutManager);
-        adapterBestSellingList = new ProductsListRecyclerViewAdapter(getContext(), this, 161);
+        adapterBestSellingList = new ProductsListRecyclerViewAdapter(getContext(), this, ProductsListRecyclerViewAdapter.MODE_HORIZONTAL);
         bestSellingList.setAdapter(adapterBestSellingList);
         // These lists stay out of the parent's nested scrolling, so the page scrolls as one piece.
         bestOfferList.setNestedScrollingEnabled(false);

@@ -306,7 +306,7 @@ public class ProductDetailFragment extends BaseFragment implements ProductDetail
             productDetailSimilarItemsHeader.setVisibility(View.GONE);
         } else {
             ProductsListRecyclerViewAdapter adapter = new ProductsListRecyclerViewAdapter(detail.getRelatedProducts(), getContext(),
-                    this, 161);
+                    this, ProductsListRecyclerViewAdapter.MODE_HORIZONTAL);
             relatedProductRecyclerView.setAdapter(adapter);
         }
 

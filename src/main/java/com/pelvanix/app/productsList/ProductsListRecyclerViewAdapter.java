@@ -27,7 +27,7 @@ import rx.Subscription;
  */
 public class ProductsListRecyclerViewAdapter extends RecyclerView.Adapter<ProductsListRecyclerViewAdapter.ViewHolder> {
 
-    private static final int MODE_HORIZONTAL = 161;
+    public static final int MODE_HORIZONTAL = 161;
 
     private final List<ProductModel> products;
     private final Context context;
