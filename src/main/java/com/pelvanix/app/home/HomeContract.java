@@ -22,7 +22,7 @@ public interface HomeContract {
 
         void showTopSlider(List<TopSlider> images);
 
-        void showStoreInfo(StoreInfo od);
+        void showStoreInfo(StoreInfo storeInfo);
 
         void setTags(String id);
 

@@ -129,14 +129,14 @@ public class HomeFragment extends BaseFragment implements HomeContract.View, Pro
     public void onViewCreated(final View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         setupBottomCategories();
-        // Every RecyclerView needs its own LayoutManager. RVlayoutManager is created again below
-        // because a manager cannot serve two lists.
+        // Every RecyclerView needs its own LayoutManager. productsLayoutManager is created again
+        // below because a manager cannot serve two lists.
         LinearLayoutManager horizontalLayoutManager
                 = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
-        LinearLayoutManager RVlayoutManager
+        LinearLayoutManager productsLayoutManager
                 = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
         categoriesRecyclerView.setLayoutManager(horizontalLayoutManager);
-        bestOfferList.setLayoutManager(RVlayoutManager);
+        bestOfferList.setLayoutManager(productsLayoutManager);
         categoriesRecyclerView.addItemDecoration(new HorizontalSpacesItemDecoration(10));
         // The horizontal category strip starts hidden. Setting its adapter in showCategories does
         // not change that.
@@ -146,8 +146,8 @@ public class HomeFragment extends BaseFragment implements HomeContract.View, Pro
         // onViewCreated.
         adapterBestOfferList = new ProductsListRecyclerViewAdapter(getContext(), this, ProductsListRecyclerViewAdapter.MODE_HORIZONTAL);
         bestOfferList.setAdapter(adapterBestOfferList);
-        RVlayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
-        bestSellingList.setLayoutManager(RVlayoutManager);
+        productsLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
+        bestSellingList.setLayoutManager(productsLayoutManager);
         adapterBestSellingList = new ProductsListRecyclerViewAdapter(getContext(), this, ProductsListRecyclerViewAdapter.MODE_HORIZONTAL);
         bestSellingList.setAdapter(adapterBestSellingList);
         // These lists stay out of the parent's nested scrolling, so the page scrolls as one piece.
@@ -313,23 +313,23 @@ public class HomeFragment extends BaseFragment implements HomeContract.View, Pro
     }
 
     @Override
-    public void showStoreInfo(StoreInfo od) {
-        // Requires a non-null StoreInfo, because od is used here before setTags sees it.
+    public void showStoreInfo(StoreInfo storeInfo) {
+        // Requires a non-null StoreInfo, because storeInfo is used here before setTags sees it.
         GlideApp.with(getContext())
-                .load(od.getLogo())
+                .load(storeInfo.getLogo())
                 .placeholder(R.drawable.default_placeholder)
                 .into(storeImgView);
-        setTags(od);
+        setTags(storeInfo);
     }
 
-    private void setTags(StoreInfo od) {
+    private void setTags(StoreInfo storeInfo) {
         try {
             Map<String, Object> tags = new HashMap<>();
-            if (od != null) {
+            if (storeInfo != null) {
                 // With no store id, no tags are sent at all. An id that is not integer text
                 // throws, is caught below, and nothing is sent.
-                if (od.getStoreId() == null) return;
-                tags.put("store", Integer.parseInt(od.getStoreId()));
+                if (storeInfo.getStoreId() == null) return;
+                tags.put("store", Integer.parseInt(storeInfo.getStoreId()));
             }
             PushManager.sendTags(getContext(), tags, new SendPushTagsCallBack() {
 
