@@ -50,10 +50,10 @@ public class CategoriesWithCountRecyclerViewAdapter extends RecyclerView.Adapter
             // An out-of-memory error while starting the load leaves the row without a picture and
             // does not end the bind.
             try {
-                GlideApp.with(holder.mIdView.getContext()).load(holder.mItem.getImageUrl())
+                GlideApp.with(holder.mImageView.getContext()).load(holder.mItem.getImageUrl())
                         .placeholder(R.drawable.default_placeholder)
                         .centerCrop()
-                        .into(holder.mIdView);
+                        .into(holder.mImageView);
             }
             catch(OutOfMemoryError error){
                 // do nothing
@@ -103,7 +103,7 @@ public class CategoriesWithCountRecyclerViewAdapter extends RecyclerView.Adapter
 
     public class ViewHolder extends RecyclerView.ViewHolder {
         public final View mView;
-        public final ImageView mIdView;
+        public final ImageView mImageView;
         public final TextView mContentView;
         public final TextView mCount;
         public CategoryModel mItem;
@@ -111,15 +111,15 @@ public class CategoriesWithCountRecyclerViewAdapter extends RecyclerView.Adapter
         public ViewHolder(View view) {
             super(view);
             mView = view;
-            mIdView = (ImageView) view.findViewById(R.id.cat_image);
+            mImageView = (ImageView) view.findViewById(R.id.cat_image);
             mContentView = (TextView) view.findViewById(R.id.cat_name);
             mCount = (TextView) view.findViewById(R.id.cat_product_count);
             AutofitHelper.create(mContentView);
         }
 
         void cleanup(){
-            GlideApp.with(mIdView.getContext()).clear(mIdView);
-            mIdView.setImageDrawable(null);
+            GlideApp.with(mImageView.getContext()).clear(mImageView);
+            mImageView.setImageDrawable(null);
         }
 
         @Override

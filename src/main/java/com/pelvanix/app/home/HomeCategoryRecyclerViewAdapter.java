@@ -47,10 +47,10 @@ public class HomeCategoryRecyclerViewAdapter extends RecyclerView.Adapter<HomeCa
         // leaves the current drawable.
         if(holder.mItem.getThumbnailUrl() != null && !holder.mItem.getThumbnailUrl().isEmpty()) {
             try {
-                GlideApp.with(holder.mIdView.getContext()).load(holder.mItem.getThumbnailUrl())
+                GlideApp.with(holder.mImageView.getContext()).load(holder.mItem.getThumbnailUrl())
                         .placeholder(R.drawable.default_placeholder)
                         .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
-                        .into(holder.mIdView);
+                        .into(holder.mImageView);
             }catch (OutOfMemoryError error){
                 // do nothing
             }
@@ -95,20 +95,20 @@ public class HomeCategoryRecyclerViewAdapter extends RecyclerView.Adapter<HomeCa
 
     public class ViewHolder extends RecyclerView.ViewHolder {
         public final View mView;
-        public final ImageView mIdView;
+        public final ImageView mImageView;
         public final TextView mContentView;
         public CategoryModel mItem;
 
         public ViewHolder(View view) {
             super(view);
             mView = view;
-            mIdView = (ImageView) view.findViewById(R.id.cat_image);
+            mImageView = (ImageView) view.findViewById(R.id.cat_image);
             mContentView = (TextView) view.findViewById(R.id.cat_name);
         }
 
         void cleanup(){
-            GlideApp.with(mIdView.getContext()).clear(mIdView);
-            mIdView.setImageDrawable(null);
+            GlideApp.with(mImageView.getContext()).clear(mImageView);
+            mImageView.setImageDrawable(null);
         }
 
         @Override
