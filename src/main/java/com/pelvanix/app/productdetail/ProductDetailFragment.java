@@ -380,9 +380,9 @@ public class ProductDetailFragment extends BaseFragment implements ProductDetail
                     // Analytics go out only for this first add from the details page, not for
                     // later taps on the add button.
                     MixpanelAPI mixpanel = MixpanelAPI.getInstance(getActivity(), getString(R.string.mix_panel_token));
-                    String event_name = "Product is added to cart from details page";
-                    mixpanel.track(event_name);
-                    tracker.send(new HitBuilders.EventBuilder().setAction(event_name).build());
+                    String eventName = "Product is added to cart from details page";
+                    mixpanel.track(eventName);
+                    tracker.send(new HitBuilders.EventBuilder().setAction(eventName).build());
                 } else {
                     AlertDialogUtil.showError(getActivity(), getString(R.string.error_store_closed));
                 }

@@ -21,7 +21,7 @@ public class ProductDetailsContract {
         /**
          * Gets the cart quantity the repository already holds for this product id.
          */
-        void setProductCartCount(int ProductCartValue);
+        void setProductCartCount(int count);
     }
 
     interface Presenter extends BasePresenter {

@@ -29,10 +29,10 @@ public class ProductDetailsPresenter implements ProductDetailsContract.Presenter
      * Registers itself on the view, so the view needs no separate presenter setup.
      */
     public ProductDetailsPresenter(@NonNull ProductDetailsContract.View view,
-                                   @NonNull BaseSchedulerProvider scheduler, @NonNull PelvanixRepository pelvanix) {
+                                   @NonNull BaseSchedulerProvider scheduler, @NonNull PelvanixRepository pelvanixRepository) {
         this.view = view;
         this.schedulerProvider = scheduler;
-        this.pelvanixRepository = pelvanix;
+        this.pelvanixRepository = pelvanixRepository;
         subscriptions = new CompositeSubscription();
         this.view.setPresenter(this);
     }
