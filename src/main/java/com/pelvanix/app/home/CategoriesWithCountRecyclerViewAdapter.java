@@ -111,9 +111,9 @@ public class CategoriesWithCountRecyclerViewAdapter extends RecyclerView.Adapter
         public ViewHolder(View view) {
             super(view);
             mView = view;
-            mImageView = (ImageView) view.findViewById(R.id.cat_image);
-            mContentView = (TextView) view.findViewById(R.id.cat_name);
-            mCount = (TextView) view.findViewById(R.id.cat_product_count);
+            mImageView = view.findViewById(R.id.cat_image);
+            mContentView = view.findViewById(R.id.cat_name);
+            mCount = view.findViewById(R.id.cat_product_count);
             AutofitHelper.create(mContentView);
         }
 

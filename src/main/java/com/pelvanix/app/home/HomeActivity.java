@@ -254,7 +254,7 @@ public class HomeActivity extends AppCompatActivity implements
 
 
     private void initNavigationBar() {
-        navigation = (AHBottomNavigation) findViewById(R.id.navigation);
+        navigation = findViewById(R.id.navigation);
         AHBottomNavigationAdapter navigationAdapter = new AHBottomNavigationAdapter(this, R.menu.navigation);
         int[] colors = getApplicationContext().getResources().getIntArray(R.array.tab_colors);
         navigationAdapter.setupWithBottomNavigation(navigation, colors);

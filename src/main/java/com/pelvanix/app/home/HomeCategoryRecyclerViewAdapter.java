@@ -102,8 +102,8 @@ public class HomeCategoryRecyclerViewAdapter extends RecyclerView.Adapter<HomeCa
         public ViewHolder(View view) {
             super(view);
             mView = view;
-            mImageView = (ImageView) view.findViewById(R.id.cat_image);
-            mContentView = (TextView) view.findViewById(R.id.cat_name);
+            mImageView = view.findViewById(R.id.cat_image);
+            mContentView = view.findViewById(R.id.cat_name);
         }
 
         void cleanup(){

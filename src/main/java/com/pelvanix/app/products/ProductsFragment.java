@@ -115,18 +115,18 @@ public class ProductsFragment extends Fragment implements ProductsContract.View 
         // The child fragment manager ties the page fragments to this fragment's lifecycle. The
         // list already holds the all_text entry at index 0.
         adapter = new SampleFragmentPagerAdapter(getChildFragmentManager(), categoryModel.getSubCategories());
-        viewPager = (ViewPager) getView().findViewById(R.id.viewpager);
+        viewPager = getView().findViewById(R.id.viewpager);
         viewPager.setOffscreenPageLimit(0);
         viewPager.setAdapter(adapter);
 
-        TabLayout tabLayout = (TabLayout) getView().findViewById(R.id.main_tabs);
+        TabLayout tabLayout = getView().findViewById(R.id.main_tabs);
         tabLayout.setupWithViewPager(viewPager);
         // setupWithViewPager builds one tab per page from getPageTitle. Each tab then gets the
         // custom layout carrying that same title.
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
             TabLayout.Tab tab = tabLayout.getTabAt(i);
             FrameLayout frameLayout = (FrameLayout) LayoutInflater.from(getContext()).inflate(R.layout.tab_products_layout, tabLayout, false);
-            TextView tabTitle = (TextView) frameLayout.findViewById(R.id.tab_title);
+            TextView tabTitle = frameLayout.findViewById(R.id.tab_title);
             tabTitle.setText(tab.getText());
             tab.setCustomView(frameLayout);
         }
