@@ -202,8 +202,7 @@ public class ProductsFragment extends Fragment implements ProductsContract.View 
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            Fragment createdFragment = (Fragment) super.instantiateItem(container, position);
-            return createdFragment;
+            return super.instantiateItem(container, position);
         }
 
         @Override
