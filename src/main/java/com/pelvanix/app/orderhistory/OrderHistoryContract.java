@@ -16,7 +16,7 @@ public interface OrderHistoryContract {
      */
     interface View extends BaseView<Presenter> {
 
-        void showProgress(boolean bool);
+        void showProgress(boolean show);
 
         void showOrderHistory(List<OrderHistoryModel> orderHistoryModel);
 

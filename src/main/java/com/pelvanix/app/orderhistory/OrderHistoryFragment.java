@@ -109,7 +109,7 @@ public class OrderHistoryFragment extends BaseFragment implements OrderHistoryCo
     }
 
     @Override
-    public void showProgress(boolean bool) {
+    public void showProgress(boolean show) {
 
         // Results can arrive after the view was destroyed and unbound. These checks keep such
         // calls from touching null views.
@@ -118,9 +118,9 @@ public class OrderHistoryFragment extends BaseFragment implements OrderHistoryCo
             if (recyclerView == null || progressView == null)
                 return;
 
-            recyclerView.setVisibility(bool ? View.GONE : View.VISIBLE);
-            progressView.setVisibility(bool ? View.VISIBLE : View.GONE);
-            if (bool)
+            recyclerView.setVisibility(show ? View.GONE : View.VISIBLE);
+            progressView.setVisibility(show ? View.VISIBLE : View.GONE);
+            if (show)
                 progressView.show();
             else
                 progressView.hide();

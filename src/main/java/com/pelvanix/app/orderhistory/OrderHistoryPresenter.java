@@ -31,11 +31,11 @@ public class OrderHistoryPresenter implements OrderHistoryContract.Presenter {
      * Registers itself with the view before returning, so the view holds this presenter as soon as
      * it is built.
      */
-    public OrderHistoryPresenter(@NonNull OrderHistoryContract.View loginView,
+    public OrderHistoryPresenter(@NonNull OrderHistoryContract.View view,
                             @NonNull BaseSchedulerProvider schedulerProvider,
                             @NonNull PelvanixRepository repository) {
 
-        this.view = loginView;
+        this.view = view;
         this.schedulerProvider = schedulerProvider;
         this.repository = repository;
         this.subscriptions = new CompositeSubscription();
