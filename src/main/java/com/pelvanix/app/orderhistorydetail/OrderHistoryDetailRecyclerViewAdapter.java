@@ -58,8 +58,7 @@ public class OrderHistoryDetailRecyclerViewAdapter extends RecyclerView.Adapter<
      */
     private String calculateDetailedPrice(OrderHistoryItem item) {
         int qty = (int) Double.parseDouble(item.getQty());
-        String priceFormat = context.getString(R.string.holder_price) + " " + qty + " x " + item.getPrice() + " " + context.getString(R.string.kuwaiti_currency);
-        return  priceFormat;
+        return context.getString(R.string.holder_price) + " " + qty + " x " + item.getPrice() + " " + context.getString(R.string.kuwaiti_currency);
     }
 
     /**
