@@ -238,12 +238,12 @@ public class PendingOrderAdapter
   /**
    * @param view         the view checked from among the children
    * @param isChecked    the checked value
-   * @param fliatPostion the adapter position of the view which was checked
+   * @param flatPosition the adapter position of the view which was checked
    */
   @Override
-  public void onChildCheckChanged(View view, boolean isChecked, int fliatPostion) {
+  public void onChildCheckChanged(View view, boolean isChecked, int flatPosition) {
     ExpandableListPosition listPosition
-      = expandableList.getUnflattenedPosition(fliatPostion);
+      = expandableList.getUnflattenedPosition(flatPosition);
     childCheckController.onChildCheckChanged(isChecked, listPosition);
 
     if (childClickListener != null) {

@@ -12,17 +12,17 @@ import java.util.List;
 public interface PendingOrderContract {
 
   interface Presenter extends BasePresenter {
-    void loadOrder(String orderId);
+    void loadOrder(String orderNumber);
 
-    void addAlt(String orderId, String altProduct);
+    void addAlt(String productId, String altValue);
 
     void sendAlts();
 
-    void cancelOrder(String orderId);
+    void cancelOrder(String reason);
   }
 
   interface View extends BaseView<Presenter> {
-    void setHeader(String orderNumber, String orderId);
+    void setHeader(String orderNumber, String storeName);
 
     /**
      * Overload of the String form below, taking an int instead.
