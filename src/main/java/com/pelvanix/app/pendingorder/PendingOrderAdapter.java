@@ -302,7 +302,7 @@ public class PendingOrderAdapter
 
     for (int i = 0; i < getGroups().size(); i++) {
       ExpandableGroup group =
-        (ExpandableGroup) getGroups().get(i);
+        getGroups().get(i);
       if (isGroupExpanded(group)) {
         notifyItemRangeChanged(
           expandableList.getFlattenedFirstChildIndex(i),
