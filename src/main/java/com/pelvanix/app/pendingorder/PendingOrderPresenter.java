@@ -119,11 +119,11 @@ public class PendingOrderPresenter implements PendingOrderContract.Presenter {
                             // entry.
                             itemsCount = response.getOrderHistoryDetailModel().getItems().size() + 1;
                             modifyAltsList(response);
-                            boolean signedIn = true;
+                            boolean sameStore = true;
                             if (repository.getStoreName() != null) {
-                                String tempId = response.getOrderHistoryDetailModel().getStoreCode().trim();
-                                String requiredId = repository.getStoreCode().trim();
-                                signedIn = tempId.equalsIgnoreCase(requiredId);
+                                String orderStoreCode = response.getOrderHistoryDetailModel().getStoreCode().trim();
+                                String currentStoreCode = repository.getStoreCode().trim();
+                                sameStore = orderStoreCode.equalsIgnoreCase(currentStoreCode);
                             }
                             view.setHeader(response.getOrderHistoryDetailModel().getOrderId(),
                                     response.getOrderHistoryDetailModel().getStore());
@@ -149,14 +149,14 @@ public class PendingOrderPresenter implements PendingOrderContract.Presenter {
             alts.add(new PendingOrderFragment.CancelBtn());
             // New items are built with a copied alternatives list, so the response's own lists are
             // not modified.
-            OrderHistoryItem temp = new OrderHistoryItem("", alts);
-            temp.setName(item.getName());
-            temp.setProductId(item.getProductId());
-            temp.setPrice(item.getPrice());
-            temp.setSku(item.getSku());
-            temp.setQty(item.getQty());
-            temp.setPicUrl(item.getPicUrl());
-            items.add(temp);
+            OrderHistoryItem copy = new OrderHistoryItem("", alts);
+            copy.setName(item.getName());
+            copy.setProductId(item.getProductId());
+            copy.setPrice(item.getPrice());
+            copy.setSku(item.getSku());
+            copy.setQty(item.getQty());
+            copy.setPicUrl(item.getPicUrl());
+            items.add(copy);
         }
 
         view.showOrder(items);
