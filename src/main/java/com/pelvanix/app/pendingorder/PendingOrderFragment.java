@@ -231,17 +231,17 @@ public class PendingOrderFragment extends BaseFragment implements PendingOrderCo
     }
 
     private void showContactUsDialog(){
-        AlertDialog.Builder  alertDialog = new AlertDialog.Builder(getActivity());
-        alertDialog.setMessage(R.string.label_communication_method);
-        alertDialog.setPositiveButton(R.string.action_live_chat, (dialog, which) -> Intercom.client().displayMessenger());
-        alertDialog.setNegativeButton(R.string.action_call_us, (dialog, which) -> {
+        AlertDialog.Builder  builder = new AlertDialog.Builder(getActivity());
+        builder.setMessage(R.string.label_communication_method);
+        builder.setPositiveButton(R.string.action_live_chat, (dialog, which) -> Intercom.client().displayMessenger());
+        builder.setNegativeButton(R.string.action_call_us, (dialog, which) -> {
             // ACTION_DIAL opens the dialer with the number filled in. It does not place the call,
             // so no call permission is needed.
             Intent intent = new Intent(Intent.ACTION_DIAL, Uri.fromParts("tel", "12345678", null));
             getActivity().startActivity(intent);
         });
 
-        alertDialog.show();
+        builder.show();
     }
 
 
