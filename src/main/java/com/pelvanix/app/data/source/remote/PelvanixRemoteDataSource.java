@@ -68,20 +68,20 @@ public class PelvanixRemoteDataSource implements PelvanixDataSource {
 	}
 
 	@Override
-	public Observable<GenericResponse> updatePassword(String hash, String password) {
-		return RestClient.get().updatePassword(hash, password);
+	public Observable<GenericResponse> updatePassword(String oldPassword, String newPassword) {
+		return RestClient.get().updatePassword(oldPassword, newPassword);
 	}
 
 	@Override
-	public Observable<List<CategoryModel>> categories(String lang) {
-		return RestClient.get().categories(lang).flatMap(categories ->
+	public Observable<List<CategoryModel>> categories(String token) {
+		return RestClient.get().categories(token).flatMap(categories ->
 				Observable.from(categories.getModel()).toList()
 		);
 	}
 
 	@Override
-	public Observable<CategoryModel> getCategoryById(String lang, String id) {
-		return RestClient.get().getCategoryById(lang, id).flatMap(response ->
+	public Observable<CategoryModel> getCategoryById(String categoryId, String token) {
+		return RestClient.get().getCategoryById(categoryId, token).flatMap(response ->
 				Observable.fromCallable(new Callable<CategoryModel>() {
 					@Override
 					public CategoryModel call() throws Exception {
@@ -92,10 +92,10 @@ public class PelvanixRemoteDataSource implements PelvanixDataSource {
 	}
 
 	@Override
-	public Observable<List<ProductModel>> products(String lang, String categoryId,
-												   String brandId, String offerId,
-												   String storeId, String page) {
-		return RestClient.get().products(lang, categoryId, brandId, offerId, storeId, page).flatMap(product ->
+	public Observable<List<ProductModel>> products(String categoryId, String page,
+												   String pageLimit, String orderBy,
+												   String orderDir, String token) {
+		return RestClient.get().products(categoryId, page, pageLimit, orderBy, orderDir, token).flatMap(product ->
 				Observable.from(product.getModel()).toList()
 		);
 	}
@@ -111,15 +111,15 @@ public class PelvanixRemoteDataSource implements PelvanixDataSource {
 	}
 
 	@Override
-	public Observable<List<ProductModel>> searchForProduct(String lang, String query,
-														   String storeId, String sort) {
-		return RestClient.get().searchProduct(lang, query, storeId, sort).flatMap(product ->
+	public Observable<List<ProductModel>> searchForProduct(String query, String page,
+														   String pageLimit, String token) {
+		return RestClient.get().searchProduct(query, page, pageLimit, token).flatMap(product ->
 				Observable.from(product.getModel()).toList()
 		);
 	}
 
 	@Override
-	public Observable<AccountResponse> submitAddress(Address address, String storeId) {
+	public Observable<AccountResponse> submitAddress(Address address, String token) {
 		return RestClient.get().submitAddress(address.getAddress_type(),
 				address.getFirstname(),
 				address.getLastname(),
@@ -139,7 +139,7 @@ public class PelvanixRemoteDataSource implements PelvanixDataSource {
 				address.getLon(),
 				address.getMobile_number(),
 				address.getJudda(),
-				storeId);
+				token);
 	}
 
 	@Override
@@ -175,8 +175,8 @@ public class PelvanixRemoteDataSource implements PelvanixDataSource {
 	}
 
 	@Override
-	public Observable<StoresResponse> stores(String lang, double lon, double lat) {
-		return RestClient.get().stores(lang, lon, lat);
+	public Observable<StoresResponse> stores(String token, double lat, double lng) {
+		return RestClient.get().stores(token, lat, lng);
 	}
 
 	@Override
@@ -187,13 +187,13 @@ public class PelvanixRemoteDataSource implements PelvanixDataSource {
 	}
 
 	@Override
-	public Observable<AccountResponse> setStore(String token, String lang, String regionId) {
-		return RestClient.get().setStore(token, lang, regionId);
+	public Observable<AccountResponse> setStore(String storeId, String lang, String token) {
+		return RestClient.get().setStore(storeId, lang, token);
 	}
 
 	@Override
-	public Observable<StoreInfo> loadStoreInfo(String saved_store_id) {
-		return RestClient.get().storeInfo(saved_store_id);
+	public Observable<StoreInfo> loadStoreInfo(String token) {
+		return RestClient.get().storeInfo(token);
 	}
 
 	@Override
@@ -209,13 +209,13 @@ public class PelvanixRemoteDataSource implements PelvanixDataSource {
 	}
 
 	@Override
-	public Observable<GenericResponse> deleteAddress(String token) {
-		return RestClient.get().deleteAddress(token);
+	public Observable<GenericResponse> deleteAddress(String addressId) {
+		return RestClient.get().deleteAddress(addressId);
 	}
 
 	@Override
-	public Observable<AddressModel> getAddress(String token, String id) {
-		return RestClient.get().getAddress(token, id).flatMap(addresses ->
+	public Observable<AddressModel> getAddress(String addressId, String token) {
+		return RestClient.get().getAddress(addressId, token).flatMap(addresses ->
 				Observable.just(addresses.getModel())
 		);
 	}
@@ -229,28 +229,28 @@ public class PelvanixRemoteDataSource implements PelvanixDataSource {
 
 	@Override
 	public Observable<CartInfoModel> getCartInfo(String token) {
-		return RestClient.get().getCartInfo(token).flatMap(respnose ->
-				Observable.just(respnose.getCartInfoModel())
+		return RestClient.get().getCartInfo(token).flatMap(response ->
+				Observable.just(response.getCartInfoModel())
 		);
 	}
 
 	@Override
-	public Observable<CartInfoModel> updateCartItem(String token, String key, String value) {
-		return RestClient.get().updateCartItem(token, key, value).flatMap(respnose ->
-				Observable.just(respnose.getCartInfoModel())
+	public Observable<CartInfoModel> updateCartItem(String itemId, String qty, String token) {
+		return RestClient.get().updateCartItem(itemId, qty, token).flatMap(response ->
+				Observable.just(response.getCartInfoModel())
 		);
 	}
 
 	@Override
-	public Observable<CartInfoModel> removeCartItem(String token, String id) {
-		return RestClient.get().removeCartItem(token, id).flatMap(response ->
+	public Observable<CartInfoModel> removeCartItem(String itemId, String token) {
+		return RestClient.get().removeCartItem(itemId, token).flatMap(response ->
 				Observable.just(response.getAddToCartModel())
 		);
 	}
 
 	@Override
-	public Observable<GenericResponse> setLanguage(String token, String lang) {
-		return RestClient.get().setLanguage(token, lang);
+	public Observable<GenericResponse> setLanguage(String lang, String token) {
+		return RestClient.get().setLanguage(lang, token);
 	}
 
 	@Override
@@ -268,38 +268,38 @@ public class PelvanixRemoteDataSource implements PelvanixDataSource {
 	}
 
 	@Override
-	public Observable<ShippingResponse> setShippingAddress(String token, String id) {
-		return RestClient.get().setShippingAddress(token, id);
+	public Observable<ShippingResponse> setShippingAddress(String addressId, String token) {
+		return RestClient.get().setShippingAddress(addressId, token);
 	}
 
 	@Override
-	public Observable<GenericResponse> setShippingMethod(String code, String methodId, String lang) {
-		return RestClient.get().setShippingMethod(code, methodId, lang);
+	public Observable<GenericResponse> setShippingMethod(String code, String deliveryTimeId, String token) {
+		return RestClient.get().setShippingMethod(code, deliveryTimeId, token);
 	}
 
 	@Override
-	public Observable<GenericResponse> setPaymentMethod(String code, String methodId) {
-		return RestClient.get().setPaymentMethod(code, methodId);
+	public Observable<GenericResponse> setPaymentMethod(String code, String token) {
+		return RestClient.get().setPaymentMethod(code, token);
 	}
 
 	@Override
-	public Observable<OrderResponse> order(String code, String lang, String methodId) {
-		return RestClient.get().saveOrder(code, lang, methodId);
+	public Observable<OrderResponse> order(String token, String loyaltyId, String contributionId) {
+		return RestClient.get().saveOrder(token, loyaltyId, contributionId);
 	}
 
 	@Override
-	public Observable<OrderHistoryResponse> orderHistory(String token, boolean showAll) {
-		return RestClient.get().getOrderHistory(token, showAll);
+	public Observable<OrderHistoryResponse> orderHistory(String token, boolean missing) {
+		return RestClient.get().getOrderHistory(token, missing);
 	}
 
 	@Override
-	public Observable<GenericResponse> logout(String code) {
-		return RestClient.get().logout(code);
+	public Observable<GenericResponse> logout(String token) {
+		return RestClient.get().logout(token);
 	}
 
 	@Override
-	public Observable<OrderHistoryDetailResponse> getOrderHistoryDetail(String orderId, String code) {
-		return RestClient.get().getOrderHistoryDetail(orderId, code);
+	public Observable<OrderHistoryDetailResponse> getOrderHistoryDetail(String orderId, String token) {
+		return RestClient.get().getOrderHistoryDetail(orderId, token);
 	}
 
 	@Override
@@ -308,23 +308,23 @@ public class PelvanixRemoteDataSource implements PelvanixDataSource {
 	}
 
 	@Override
-	public Observable<AccountResponse> activateAccount(String lang, String code) {
-		return RestClient.get().activateAccount(lang, code);
+	public Observable<AccountResponse> activateAccount(String mobile, String code) {
+		return RestClient.get().activateAccount(mobile, code);
 	}
 
 	@Override
-	public Observable<GenericResponse> resendActivateAccount(String email) {
-		return RestClient.get().resendActivateAccount(email);
+	public Observable<GenericResponse> resendActivateAccount(String mobile) {
+		return RestClient.get().resendActivateAccount(mobile);
 	}
 
 	@Override
-	public Observable<PromoCodeResponse> sendPromoCode(String token, String lang) {
-		return RestClient.get().sendPromoCode(token, lang);
+	public Observable<PromoCodeResponse> sendPromoCode(String couponCode, String token) {
+		return RestClient.get().sendPromoCode(couponCode, token);
 	}
 
 	@Override
-	public Observable<AdsResponse> getAds(String lang) {
-		return RestClient.get().getAds(lang);
+	public Observable<AdsResponse> getAds(String token) {
+		return RestClient.get().getAds(token);
 	}
 
 	@Override
@@ -392,12 +392,12 @@ public class PelvanixRemoteDataSource implements PelvanixDataSource {
 
 	}
 
-	public Observable<AddToCartResponse> sendCart(Map<String, String> params, String methodId, String lang) {
-		return RestClient.get().cartAdd(params, methodId, lang);
+	public Observable<AddToCartResponse> sendCart(Map<String, String> params, String addressId, String token) {
+		return RestClient.get().cartAdd(params, addressId, token);
 	}
 
-	public Observable<GenericResponse> sendMissingItems(Map<String, String> params, String methodId, String lang) {
-		return RestClient.get().missingSelection(params, methodId, lang);
+	public Observable<GenericResponse> sendMissingItems(Map<String, String> params, String token, String orderId) {
+		return RestClient.get().missingSelection(params, token, orderId);
 	}
 
 
