@@ -38,8 +38,8 @@ public interface PelvanixDataSource {
     Observable<List<ProductModel>> loadOrder(String orderID);
 
     /**
-     * getItemCount takes no store, unlike getCartItemCount(storeCode), so the two can disagree
-     * when several stores are involved.
+     * getItemCount counts every unit in the cart, unlike getCartItemCount(productId), which counts
+     * the units of one product.
      */
     int getItemCount();
 
@@ -47,23 +47,19 @@ public interface PelvanixDataSource {
 
     void saveStore(StoresItem store);
 
-    Observable<ShippingResponse> setShippingAddress(String code, String token);
+    Observable<ShippingResponse> setShippingAddress(String addressId, String token);
 
-    /**
-     * Coordinates here are doubles, whereas order() takes lat as a String. Callers must format it
-     * themselves.
-     */
     Observable<StoresResponse> stores(String searchTerm, double latitude, double longitude);
 
     Observable<AdsResponse> getAds(String lang);
 
-    Observable<OrderResponse> order(String orderId, String lat, String storeId);
+    Observable<OrderResponse> order(String orderId, String loyaltyId, String contributionId);
 
     Observable<List<CategoryModel>> categories(String lang);
 
     Observable<HomeModel> home(String lang);
 
-    Observable<AccountResponse> activateAccount(String activationCode, String email);
+    Observable<AccountResponse> activateAccount(String mobile, String activationCode);
 
     Observable<ProductDetailResponse> productDetail(String productId, String storeId);
 
@@ -79,7 +75,7 @@ public interface PelvanixDataSource {
 
     Observable<AccountResponse> setStore(String code, String language, String currency);
 
-    Observable<OrderHistoryResponse> orderHistory(String storeId, boolean forceUpdate);
+    Observable<OrderHistoryResponse> orderHistory(String storeId, boolean missing);
 
     /**
      * deleteFromCart and removeFromCart share a signature and both report success as a boolean, so
@@ -87,9 +83,9 @@ public interface PelvanixDataSource {
      */
     boolean deleteFromCart(ProductModel product);
 
-    Observable<OrderHistoryDetailResponse> getOrderHistoryDetail(String cartId, String orderId);
+    Observable<OrderHistoryDetailResponse> getOrderHistoryDetail(String orderId, String storeCode);
 
-    Observable<CartInfoModel> updateCartItem(String cartId, String prodId, String languageCode);
+    Observable<CartInfoModel> updateCartItem(String itemId, String quantity, String languageCode);
 
     Observable<CartInfoModel> getCartInfo(String storeCode);
 
@@ -102,11 +98,11 @@ public interface PelvanixDataSource {
      */
     Observable<GenericResponse> deleteAddress(String addressId);
 
-    Observable<GenericResponse> resendActivateAccount(String email);
+    Observable<GenericResponse> resendActivateAccount(String mobile);
 
     Observable<GenericResponse> deleteAddress(String addressId, String languageCode);
 
-    Observable<GenericResponse> setShippingMethod(String code, String languageCode, String storeId);
+    Observable<GenericResponse> setShippingMethod(String code, String deliveryTimeId, String storeId);
 
     Observable<AccountResponse> updateAddress(Address address, String languageCode);
 
@@ -126,9 +122,9 @@ public interface PelvanixDataSource {
 
     Observable<AccountResponse> login(String email, String password);
 
-    Observable<CartInfoModel> removeCartItem(String cartId, String languageCode);
+    Observable<CartInfoModel> removeCartItem(String itemId, String languageCode);
 
-    Observable<CategoryModel> getCategoryById(String lang, String categoryId);
+    Observable<CategoryModel> getCategoryById(String categoryId, String lang);
 
     Observable<GenericResponse> logout(String storeId);
 
@@ -144,7 +140,7 @@ public interface PelvanixDataSource {
 
     Observable<StoreInfo> loadStoreInfo(String storeCode);
 
-    int getCartItemCount(String storeCode);
+    int getCartItemCount(String productId);
 
     boolean addToCart(ProductModel product);
 
@@ -156,10 +152,10 @@ public interface PelvanixDataSource {
      * page is passed as a String, not a number, so callers convert page indexes before calling.
      * This applies to products() as well.
      */
-    Observable<List<ProductModel>> searchForProduct(String lang, String searchTerm, String page, String storeCode);
+    Observable<List<ProductModel>> searchForProduct(String searchTerm, String page, String pageSize, String storeCode);
     /**
      * order and dir are free-form Strings passed straight through, so nothing here checks their
      * values.
      */
-    Observable<List<ProductModel>> products(String lang, String categoryId, String page, String order, String dir, String storeCode);
+    Observable<List<ProductModel>> products(String categoryId, String page, String pageSize, String order, String dir, String storeCode);
 }

@@ -167,7 +167,7 @@ public class PelvanixRepository implements PelvanixDataSource {
         Observable<List<CategoryModel>> remote = getAndSaveCategories();
         // Emits the cached categories first, then the ones loaded from the server.
         return Observable.concat(localDataSource.categories(localDataSource.getSessionId()), remote).
-                filter(productModels -> productModels != null && productModels.size() > 0)
+                filter(categoryModels -> categoryModels != null && categoryModels.size() > 0)
                 .first(); // Takes the first non-empty list.
     }
 
@@ -187,8 +187,8 @@ public class PelvanixRepository implements PelvanixDataSource {
     }
 
     @Override
-    public Observable<List<ProductModel>> products(String category, String filter, String page, String pageSize, String sortField, @Nullable String storeCode) {
-        return (remoteDataSource.products(category, filter, page, "entity_id", "desc", localDataSource
+    public Observable<List<ProductModel>> products(String categoryId, String page, String pageSize, String order, String dir, @Nullable String storeCode) {
+        return (remoteDataSource.products(categoryId, page, pageSize, "entity_id", "desc", localDataSource
                 .getSessionId()))
                 .doOnError(error -> reportNetworkError("products", error));
     }
@@ -258,8 +258,8 @@ public class PelvanixRepository implements PelvanixDataSource {
     }
 
     @Override
-    public Observable<AccountResponse> setStore(String storeId, String regionId, @Nullable String storeCode) {
-        return remoteDataSource.setStore(storeId, regionId, localDataSource.getSessionId()).doOnError(error -> reportNetworkError("setStore", error));
+    public Observable<AccountResponse> setStore(String storeId, String language, @Nullable String storeCode) {
+        return remoteDataSource.setStore(storeId, language, localDataSource.getSessionId()).doOnError(error -> reportNetworkError("setStore", error));
     }
 
     @Override
@@ -313,11 +313,11 @@ public class PelvanixRepository implements PelvanixDataSource {
         // Each successful cart info response overwrites all four cached checkout values at once.
         // An unparsable fee string fails the whole stream before the payment methods are stored.
         return remoteDataSource.getCartInfo(localDataSource.getSessionId())
-                .doOnNext(o -> {
-                    operationFee = Double.parseDouble(o.getOperationFee());
-                    deliveryFee = Double.parseDouble(o.getDeliveryFee());
-                    discount = Double.parseDouble(o.getDiscount());
-                    paymentMethods = o.getPaymentMethods();
+                .doOnNext(cartInfo -> {
+                    operationFee = Double.parseDouble(cartInfo.getOperationFee());
+                    deliveryFee = Double.parseDouble(cartInfo.getDeliveryFee());
+                    discount = Double.parseDouble(cartInfo.getDiscount());
+                    paymentMethods = cartInfo.getPaymentMethods();
                 })
                 .doOnError(error -> reportNetworkError("getCartInfo", error));
     }
@@ -384,8 +384,8 @@ public class PelvanixRepository implements PelvanixDataSource {
 
 
     @Override
-    public Observable<GenericResponse> setShippingMethod(String shippingMethod, String cartId, @Nullable String storeCode) {
-        return remoteDataSource.setShippingMethod(shippingMethod, cartId, localDataSource.getSessionId()).doOnError(error -> reportNetworkError("setShippingMethod", error));
+    public Observable<GenericResponse> setShippingMethod(String shippingMethod, String deliveryTimeId, @Nullable String storeCode) {
+        return remoteDataSource.setShippingMethod(shippingMethod, deliveryTimeId, localDataSource.getSessionId()).doOnError(error -> reportNetworkError("setShippingMethod", error));
     }
 
     @Override
@@ -395,14 +395,14 @@ public class PelvanixRepository implements PelvanixDataSource {
     }
 
     @Override
-    public Observable<OrderResponse> order(@Nullable String storeCode, String deliveryTime, String note) {
-        return remoteDataSource.order(localDataSource.getSessionId(), deliveryTime, note)
+    public Observable<OrderResponse> order(@Nullable String storeCode, String loyaltyId, String contributionId) {
+        return remoteDataSource.order(localDataSource.getSessionId(), loyaltyId, contributionId)
                 .doOnError(error -> reportNetworkError("order", error));
     }
 
     @Override
-    public Observable<OrderHistoryResponse> orderHistory(String numberOfOrders, boolean paginate) {
-        return remoteDataSource.orderHistory(localDataSource.getSessionId(), paginate)
+    public Observable<OrderHistoryResponse> orderHistory(String numberOfOrders, boolean missing) {
+        return remoteDataSource.orderHistory(localDataSource.getSessionId(), missing)
                 .doOnError(error -> reportNetworkError("orderHistory", error));
     }
 
@@ -430,8 +430,8 @@ public class PelvanixRepository implements PelvanixDataSource {
     }
 
     @Override
-    public Observable<OrderHistoryDetailResponse> getOrderHistoryDetail(String itemId, String orderId) {
-        return remoteDataSource.getOrderHistoryDetail(itemId, localDataSource.getSessionId())
+    public Observable<OrderHistoryDetailResponse> getOrderHistoryDetail(String orderId, String storeCode) {
+        return remoteDataSource.getOrderHistoryDetail(orderId, localDataSource.getSessionId())
                 .doOnError(error -> reportNetworkError("getOrderHistoryDetail", error));
     }
 
@@ -442,8 +442,8 @@ public class PelvanixRepository implements PelvanixDataSource {
     }
 
     @Override
-    public Observable<AccountResponse> activateAccount(String activationCode, String mobile) {
-        return remoteDataSource.activateAccount(activationCode, mobile)
+    public Observable<AccountResponse> activateAccount(String mobile, String activationCode) {
+        return remoteDataSource.activateAccount(mobile, activationCode)
                 .doOnNext((response) -> {
                     // Activation stores the session and marks the user logged in, but it does not
                     // store the mobile number or register the user with the support client.
@@ -550,8 +550,8 @@ public class PelvanixRepository implements PelvanixDataSource {
         return getAndSaveCart(localDataSource.getCartOutPutMap());
     }
 
-    public Observable<GenericResponse> sendMissingItems(Map<String, String> items, String cartId, String status) {
-        return remoteDataSource.sendMissingItems(items, cartId, status)
+    public Observable<GenericResponse> sendMissingItems(Map<String, String> items, String token, String orderId) {
+        return remoteDataSource.sendMissingItems(items, token, orderId)
                 .doOnError(error -> reportNetworkError("sendMissingItems", error));
     }
 
