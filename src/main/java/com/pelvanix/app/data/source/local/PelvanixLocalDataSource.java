@@ -148,12 +148,12 @@ public class PelvanixLocalDataSource implements PelvanixDataSource {
     }
 
     @Override
-    public Observable<GenericResponse> updatePassword(String mobile, String newPassword) {
+    public Observable<GenericResponse> updatePassword(String oldPassword, String newPassword) {
         return null;
     }
 
     @Override
-    public Observable<PromoCodeResponse> sendPromoCode(String sessionId, String promoCode) {
+    public Observable<PromoCodeResponse> sendPromoCode(String promoCode, String sessionId) {
         return null;
     }
 
@@ -163,12 +163,12 @@ public class PelvanixLocalDataSource implements PelvanixDataSource {
     }
 
     @Override
-    public Observable<CartInfoModel> updateCartItem(String sessionId, String itemId, String quantity) {
+    public Observable<CartInfoModel> updateCartItem(String itemId, String quantity, String sessionId) {
         return null;
     }
 
     @Override
-    public Observable<CartInfoModel> removeCartItem(String sessionId, String itemId) {
+    public Observable<CartInfoModel> removeCartItem(String itemId, String sessionId) {
         return null;
     }
 
@@ -178,7 +178,7 @@ public class PelvanixLocalDataSource implements PelvanixDataSource {
     }
 
     @Override
-    public Observable<GenericResponse> deleteAddress(String sessionId, String addressId) {
+    public Observable<GenericResponse> deleteAddress(String addressId, String sessionId) {
         return null;
     }
 
@@ -193,7 +193,7 @@ public class PelvanixLocalDataSource implements PelvanixDataSource {
     }
 
     @Override
-    public Observable<AccountResponse> activateAccount(String code, String mobileNumber) {
+    public Observable<AccountResponse> activateAccount(String mobileNumber, String code) {
         return null;
     }
 
@@ -203,17 +203,17 @@ public class PelvanixLocalDataSource implements PelvanixDataSource {
     }
 
     @Override
-    public Observable<GenericResponse> setPaymentMethod(String sessionId, String paymentCode) {
+    public Observable<GenericResponse> setPaymentMethod(String paymentCode, String sessionId) {
         return null;
     }
 
     @Override
-    public Observable<ShippingResponse> setShippingAddress(String sessionId, String addressId) {
+    public Observable<ShippingResponse> setShippingAddress(String addressId, String sessionId) {
         return null;
     }
 
     @Override
-    public Observable<OrderResponse> order(String sessionId, String mobileNumber, String addressId) {
+    public Observable<OrderResponse> order(String sessionId, String loyaltyId, String contributionId) {
         return null;
     }
 
@@ -223,7 +223,7 @@ public class PelvanixLocalDataSource implements PelvanixDataSource {
     }
 
     @Override
-    public Observable<AddressModel> getAddress(String sessionId, String addressId) {
+    public Observable<AddressModel> getAddress(String addressId, String sessionId) {
         return null;
     }
 
@@ -233,7 +233,7 @@ public class PelvanixLocalDataSource implements PelvanixDataSource {
     }
 
     @Override
-    public Observable<GenericResponse> setShippingMethod(String sessionId, String methodCode, String addressId) {
+    public Observable<GenericResponse> setShippingMethod(String methodCode, String deliveryTimeId, String sessionId) {
         return null;
     }
 
@@ -255,17 +255,17 @@ public class PelvanixLocalDataSource implements PelvanixDataSource {
 
 
     @Override
-    public Observable<OrderHistoryResponse> orderHistory(String sessionId, boolean history) {
+    public Observable<OrderHistoryResponse> orderHistory(String sessionId, boolean missing) {
         return null;
     }
 
     @Override
-    public Observable<OrderHistoryDetailResponse> getOrderHistoryDetail(String sessionId, String orderId) {
+    public Observable<OrderHistoryDetailResponse> getOrderHistoryDetail(String orderId, String sessionId) {
         return null;
     }
 
     @Override
-    public Observable<ProductDetailResponse> productDetail(String sessionId, String productId) {
+    public Observable<ProductDetailResponse> productDetail(String productId, String sessionId) {
         return null;
     }
 
@@ -275,7 +275,7 @@ public class PelvanixLocalDataSource implements PelvanixDataSource {
     }
 
     @Override
-    public Observable<AccountResponse> setStore(String sessionId, String languageCode, String storeId) {
+    public Observable<AccountResponse> setStore(String storeId, String languageCode, String sessionId) {
         return null;
     }
 
@@ -295,7 +295,7 @@ public class PelvanixLocalDataSource implements PelvanixDataSource {
     }
 
     @Override
-    public Observable<GenericResponse> setLanguage(String sessionId, String languageCode) {
+    public Observable<GenericResponse> setLanguage(String languageCode, String sessionId) {
         return null;
     }
 
@@ -344,8 +344,8 @@ public class PelvanixLocalDataSource implements PelvanixDataSource {
     }
 
     @Override
-    public Observable<List<ProductModel>> products(String sessionId, String categoryId,
-                                                   String pageNumber, String pageLimit, String storeId, String lang) {
+    public Observable<List<ProductModel>> products(String categoryId, String pageNumber,
+                                                   String pageLimit, String order, String dir, String sessionId) {
         return null;
     }
 
@@ -529,8 +529,8 @@ public class PelvanixLocalDataSource implements PelvanixDataSource {
     }
 
 
-    public void setIsLoggedIn(boolean IsLoggedIn) {
-        sharedPreferences.edit().putBoolean(KEY_IS_LOGGED_IN, IsLoggedIn).apply();
+    public void setIsLoggedIn(boolean isLoggedIn) {
+        sharedPreferences.edit().putBoolean(KEY_IS_LOGGED_IN, isLoggedIn).apply();
     }
 
     public String getSessionId() {
@@ -601,8 +601,7 @@ public class PelvanixLocalDataSource implements PelvanixDataSource {
 
     public void setSelectedRegion(RegionModel region) {
         Gson gson = new Gson();
-        String toString = gson.toJson(region);
-        sharedPreferences.edit().putString(KEY_SELECTED_REGION, toString).apply();
+        sharedPreferences.edit().putString(KEY_SELECTED_REGION, gson.toJson(region)).apply();
     }
 
     public RegionModel getSelectedRegion() {
@@ -621,8 +620,7 @@ public class PelvanixLocalDataSource implements PelvanixDataSource {
         // afterwards.
         if(region != null) {
             Gson gson = new Gson();
-            String toString = gson.toJson(region);
-            editor.putString(KEY_LAST_SELECTED_REGION, toString).apply();
+            editor.putString(KEY_LAST_SELECTED_REGION, gson.toJson(region)).apply();
         }else{
             editor.putString(KEY_LAST_SELECTED_REGION, "").apply();
         }
@@ -661,10 +659,10 @@ public class PelvanixLocalDataSource implements PelvanixDataSource {
         isStoreActive = storeActive;
     }
 
-    public void setMinValue(double min_value) {
+    public void setMinValue(double minValue) {
         // Stored as a float because SharedPreferences has no double. Precision is lost on the way
         // back: 0.1 reads back as 0.10000000149011612.
-        sharedPreferences.edit().putFloat(KEY_MIN_VALUE, (float) min_value).apply();
+        sharedPreferences.edit().putFloat(KEY_MIN_VALUE, (float) minValue).apply();
     }
 
     public double getMinValue() {
