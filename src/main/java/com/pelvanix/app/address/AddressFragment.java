@@ -332,7 +332,7 @@ public class AddressFragment extends BaseFragment implements AddressContract.Vie
             return;
         }
 
-        address.setRegion_id(String.valueOf(regionId));
+        address.setRegionId(String.valueOf(regionId));
         // Compared with the same fixed English and Arabic names as fillAddressDetails. Any other
         // type saves only the type itself, with no house, building or floor. Apartment and office
         // fill the same three fields.

@@ -519,7 +519,7 @@ public class StoreActivity extends AppCompatActivity implements StoreFragment.On
                 address.setFloor(selectedAddressModel.getFloor());
                 address.setId(selectedAddressModel.getEntityId());
                 address.setType(selectedAddressModel.getType());
-                address.setRegion_id(selectedAddressModel.getRegionId());
+                address.setRegionId(selectedAddressModel.getRegionId());
 
                 address.setLat(this.lat);
                 address.setLon(lng);

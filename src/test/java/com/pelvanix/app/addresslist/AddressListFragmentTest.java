@@ -57,7 +57,7 @@ public class AddressListFragmentTest {
         office.setAddressname("Office");
         office.setAddress("Street 9");
         office.setBlock("2");
-        office.setRegion_id("1");
+        office.setRegionId("1");
         office.setHouse("4");
         office.setType("House");
         return office;
@@ -130,7 +130,7 @@ public class AddressListFragmentTest {
         flat.setAddressname("Flat");
         flat.setAddress("Street 9");
         flat.setBlock("2");
-        flat.setRegion_id("1");
+        flat.setRegionId("1");
         flat.setBuilding("21");
         flat.setFloor("3");
         flat.setHouse("9");

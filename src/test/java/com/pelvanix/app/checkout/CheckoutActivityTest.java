@@ -119,7 +119,7 @@ public class CheckoutActivityTest {
         office.setAddressname("Office");
         office.setAddress("Street 9");
         office.setBlock("2");
-        office.setRegion_id("1");
+        office.setRegionId("1");
         office.setHouse("4");
         office.setType("House");
         assertEquals(0, repository.submitAddress(office, null).toBlocking().single().getCode());

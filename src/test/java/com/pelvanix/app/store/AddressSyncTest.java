@@ -42,7 +42,7 @@ public class AddressSyncTest {
         Address address = new Address();
         address.setAddressname("Office");
         address.setAddress("Street 9");
-        address.setRegion_id("2");
+        address.setRegionId("2");
         address.setBlock("4");
         address.setHouse("7");
         return address;

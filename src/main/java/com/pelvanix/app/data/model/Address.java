@@ -5,7 +5,7 @@ import org.parceler.Parcel;
 /**
  * An address being created or updated; its values become the form fields of Api.submitAddress /
  * Api.updateAddress. Fields are package-private because Address$$Parcelable reads and writes
- * them directly. The snake_case accessors keep the names their callers use.
+ * them directly.
  */
 @Parcel
 public class Address {
@@ -39,7 +39,7 @@ public class Address {
         this.id = id;
     }
 
-    public String getAddress_type() {
+    public String getAddressType() {
         return addressType;
     }
 
@@ -87,11 +87,11 @@ public class Address {
         this.address = address;
     }
 
-    public String getRegion_id() {
+    public String getRegionId() {
         return regionId;
     }
 
-    public void setRegion_id(String regionId) {
+    public void setRegionId(String regionId) {
         this.regionId = regionId;
     }
 
@@ -163,7 +163,7 @@ public class Address {
         this.lon = lon;
     }
 
-    public String getMobile_number() {
+    public String getMobileNumber() {
         return mobileNumber;
     }
 

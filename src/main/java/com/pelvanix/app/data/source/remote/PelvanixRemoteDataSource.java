@@ -120,14 +120,14 @@ public class PelvanixRemoteDataSource implements PelvanixDataSource {
 
 	@Override
 	public Observable<AccountResponse> submitAddress(Address address, String token) {
-		return RestClient.get().submitAddress(address.getAddress_type(),
+		return RestClient.get().submitAddress(address.getAddressType(),
 				address.getFirstname(),
 				address.getLastname(),
 				address.getAddressname(),
 				address.getTelephone(),
 				address.getCompany(),
 				address.getAddress(),
-				address.getRegion_id(),
+				address.getRegionId(),
 				address.getBlock(),
 				address.getType(),
 				address.getBuilding(),
@@ -137,7 +137,7 @@ public class PelvanixRemoteDataSource implements PelvanixDataSource {
 				address.getDirection(),
 				address.getLat(),
 				address.getLon(),
-				address.getMobile_number(),
+				address.getMobileNumber(),
 				address.getJudda(),
 				token);
 	}
@@ -145,14 +145,14 @@ public class PelvanixRemoteDataSource implements PelvanixDataSource {
 	@Override
 	public Observable<AccountResponse> updateAddress(Address address, String token) {
 		return RestClient.get().updateAddress(address.getId(),
-				address.getAddress_type(),
+				address.getAddressType(),
 				address.getFirstname(),
 				address.getLastname(),
 				address.getAddressname(),
 				address.getTelephone(),
 				address.getCompany(),
 				address.getAddress(),
-				address.getRegion_id(),
+				address.getRegionId(),
 				address.getBlock(),
 				address.getType(),
 				address.getBuilding(),
@@ -162,7 +162,7 @@ public class PelvanixRemoteDataSource implements PelvanixDataSource {
 				address.getDirection(),
 				address.getLat(),
 				address.getLon(),
-				address.getMobile_number(),
+				address.getMobileNumber(),
 				address.getJudda(),
 				token);
 	}
