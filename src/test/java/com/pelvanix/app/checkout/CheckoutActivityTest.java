@@ -156,7 +156,9 @@ public class CheckoutActivityTest {
         View form = StubShop.newAddressForm(again);
         form.findViewById(R.id.region).performClick();
         StubShop.waitFor(() -> top(again) instanceof RegionFragment);
-        StubShop.clickRow(top(again).getView().findViewById(R.id.list), "Mishrif");
+        RecyclerView regions = top(again).getView().findViewById(R.id.list);
+        StubShop.waitFor(() -> regions.getAdapter() != null);
+        StubShop.clickRow(regions, "Mishrif");
         StubShop.waitFor(() -> top(again) instanceof AddressFragment);
         assertEquals("Mishrif", text(top(again).getView().findViewById(R.id.region)));
     }
