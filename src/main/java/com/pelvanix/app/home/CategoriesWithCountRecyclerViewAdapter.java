@@ -118,7 +118,7 @@ public class CategoriesWithCountRecyclerViewAdapter extends RecyclerView.Adapter
         }
 
         void cleanup(){
-            GlideApp.with(mImageView.getContext()).clear(mImageView);
+            GlideApp.with(mImageView.getContext().getApplicationContext()).clear(mImageView);
             mImageView.setImageDrawable(null);
         }
 

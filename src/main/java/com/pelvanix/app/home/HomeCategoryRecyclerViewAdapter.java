@@ -107,7 +107,7 @@ public class HomeCategoryRecyclerViewAdapter extends RecyclerView.Adapter<HomeCa
         }
 
         void cleanup(){
-            GlideApp.with(mImageView.getContext()).clear(mImageView);
+            GlideApp.with(mImageView.getContext().getApplicationContext()).clear(mImageView);
             mImageView.setImageDrawable(null);
         }
 

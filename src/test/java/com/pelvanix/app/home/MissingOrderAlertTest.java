@@ -1,6 +1,7 @@
 package com.pelvanix.app.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Job 38: the home screen's missing-order alert and app-update prompt, from what PendingOrderService reads. */
@@ -34,11 +36,17 @@ public class MissingOrderAlertTest {
     @Test
     public void anOrderWithAMissingItemRaisesTheAlertThatOpensIt() throws Exception {
         String number = shop.placeOrder("105", 6);
-        HomeActivity home = resumeHomeAndRunTheService();
+        ActivityController<HomeActivity> controller = resumeHomeAndRunTheService();
+        HomeActivity home = controller.get();
+        RecyclerView categories = home.findViewById(R.id.bottom_categories_list);
+        StubShop.waitFor(() -> categories.getChildCount() > 0);
 
         AlertDialog alert = waitForDialog("Some items in your order are not available. Please choose alternatives.");
         alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        // The finishing home is destroyed as the system does, with its category rows bound.
+        assertTrue(home.isFinishing());
+        controller.pause().stop().destroy();
 
         Intent open = shadowOf(home).getNextStartedActivity();
         assertEquals(number, open.getStringExtra(PendingOrderActivity.KEY_ORDER_NUMBER));
@@ -53,7 +61,7 @@ public class MissingOrderAlertTest {
         shop.repository().login("55512345", "sara1234").toBlocking().single();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 0;
-        HomeActivity home = resumeHomeAndRunTheService();
+        HomeActivity home = resumeHomeAndRunTheService().get();
 
         AlertDialog prompt = waitForDialog("A new version of the app is available. Please update to continue.");
         prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -63,8 +71,8 @@ public class MissingOrderAlertTest {
     }
 
     /** Resumes the home screen, and runs the service it starts as the host would. */
-    private static HomeActivity resumeHomeAndRunTheService() {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+    private static ActivityController<HomeActivity> resumeHomeAndRunTheService() {
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
         Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(PendingOrderService.class.getName(), service.getComponent().getClassName());
         Robolectric.buildService(PendingOrderService.class, service).create().startCommand(0, 1);
